@@ -1,0 +1,8 @@
+package com.dalnora.pack.config;
+
+public class FileProviderConfig {
+
+    public static String userAgreementUrl = "";
+
+    public static String fileProviderAuthority=String.format("%1$s.fileprovider","com.hxhyss.video");
+}
