@@ -35,7 +35,7 @@ import com.dalnora.pack.ad.AdManager;
 import com.dalnora.pack.config.RemoteConfig;
 import com.dalnora.pack.entity.ConfigBean;
 import com.dalnora.pack.login.AccountManager;
-import com.dalnora.pack.tracker.EventTracker;
+import com.dalnora.pack.analytics.EventTracker;
 import com.dalnora.pack.utils.AppConfig;
 import com.google.gson.Gson;
 import com.liquid.adx.sdk.tracker.report.util.SharedPreferencesHelper;

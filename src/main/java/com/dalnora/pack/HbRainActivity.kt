@@ -57,7 +57,7 @@ class HbRainActivity : AppBaseActivity() {
     //上报红包雨
     private fun noticeServices() {
         RetrofitHttpManager.post("http://api.app.example/game/close_rain_cash")
-            .execute(object : SimpleCallBack() {
+            .execute(object : SimpleCallBack<Any?>() {
                 override fun onSuccess(value: Any?) {
                     handleResponse(value as String?)
                 }
@@ -112,7 +112,7 @@ class HbRainActivity : AppBaseActivity() {
 
     companion object {
 
-        fun launch(mActivity: Activity) {
+        fun start(mActivity: Activity) {
             val intent = Intent(mActivity, HbRainActivity::class.java)
             // Request code 9000. The overridden finish always sets RESULT_OK, whether the timer
             // ran out or the close button was tapped.

@@ -29,7 +29,6 @@ import com.appbox.baseutils.Logger;
 import com.appbox.baseutils.SpUtils;
 import com.appbox.baseutils.ToastUtils;
 import com.appbox.baseutils.UrlBuilder;
-import com.appbox.baseutils.permission.PermissionHelper;
 import com.appbox.baseutils.permission.PermissionRequester;
 import com.appbox.baseutils.permission.annotation.PermissionDenied;
 import com.appbox.baseutils.permission.annotation.PermissionGranted;
@@ -48,10 +47,10 @@ import com.dalnora.pack.message.MessageEvent;
 import com.dalnora.pack.sound.SoundPlayer;
 import com.dalnora.pack.tabindex.TabFragmentResolver;
 import com.dalnora.pack.tabindex.TabIndexManager;
-import com.dalnora.pack.tracker.EventTracker;
+import com.dalnora.pack.analytics.EventTracker;
 import com.dalnora.pack.utils.AppFlags;
 import com.dalnora.pack.utils.DisplayUtils;
-import com.dalnora.pack.utils.MoneyUtils;
+import com.dalnora.pack.utils.MoneyFormatUtils;
 import com.dalnora.pack.utils.RedPacketRain;
 import com.dalnora.pack.utils.StatusBarUtils;
 import com.dalnora.pack.view.BottomNavigationView;
@@ -67,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import sdk.sensor.monitor.BlackBoxProvider;
+import fingerprint.sdk.core.BlackBoxProvider;
 
 /**
  * Main screen: hosts the tab pager and bottom bar, shows the reward and withdraw overlays, and
@@ -113,7 +112,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
     @PermissionNeverAskAgain(requestCode = BASIC_PERMISSION_REQUEST_CODE)
     public void OnMPermissionNeverAskAgain() {
         Logger.d("bobge", "OnMPermissionNeverAskAgain");
-        PermissionHelper.markNeverAskAgain(true,permissionList);
+        PermissionRequester.markNeverAskAgain(true,permissionList);
         CookieUtils.init();
         if (binding != null) {
             binding.rlTip.setVisibility(View.GONE);
@@ -123,7 +122,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
     @PermissionDenied(requestCode = BASIC_PERMISSION_REQUEST_CODE)
     public void OnMPermissionDenied() {
         Logger.d("bobge", "OnMPermissionDenied");
-        PermissionHelper.markNeverAskAgain(false,permissionList);
+        PermissionRequester.markNeverAskAgain(false,permissionList);
         CookieUtils.init();
         if (binding != null) {
             binding.rlTip.setVisibility(View.GONE);
@@ -300,7 +299,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
      * 初始化ViewPager与底部导航
      */
     private void initViewPager() {
-        reviewing = RemoteConfig.reviewing;
+        reviewing = RemoteConfig.loadCount;
         // Starts the task pop at the horizontal centre of the screen.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.taskPopTv.getLayoutParams();
         params.leftMargin = DisplayUtils.getScreenWidth(mContext) / 2;
@@ -463,12 +462,12 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
             // below 0.001, so only a real positive reward starts the animation.
             if (!(rewardMoney >= 0.001) || binding == null) return;
 
-            String text = "刷视频奖励 " + "<font color = '#FF3E3E'>" + "+" + MoneyUtils.formatMoneyWithUnit(rewardMoney, true) + "</font>";
+            String text = "刷视频奖励 " + "<font color = '#FF3E3E'>" + "+" + MoneyFormatUtils.formatMoneyWithUnit(rewardMoney, true) + "</font>";
 
             int[] location = new int[2];
             // Places the reward text at the title's cash label, 40dp lower, and starts the fade 2
             // s later; the animation's end listener makes it INVISIBLE.
-            binding.titleView.titleBinding.tvCash.getLocationOnScreen(location);
+            binding.titleView.binding.tvCash.getLocationOnScreen(location);
 
             binding.rlCashAnimation.setX(location[0]);
             binding.rlCashAnimation.setY(location[1] + DisplayUtils.dpToPx(mContext, 40.0F));
@@ -489,7 +488,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
         }
 
         // In review mode the task pop is hidden and the red points are not refreshed.
-        if (RemoteConfig.reviewing == 1) {
+        if (RemoteConfig.loadCount == 1) {
             binding.taskPopTv.setVisibility(View.GONE);
             return;
         }

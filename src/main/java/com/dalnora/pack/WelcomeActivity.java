@@ -22,12 +22,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.appbox.baseutils.AppContext;
 import com.appbox.baseutils.AppGlobals;
+import com.appbox.baseutils.AppInitHelper;
 import com.appbox.baseutils.ClickUtils;
-import com.appbox.baseutils.DataInitializer;
 import com.appbox.baseutils.Logger;
-import com.appbox.baseutils.OaidManager;
+import com.appbox.baseutils.OaidHelper;
 import com.appbox.baseutils.SpUtils;
-import com.appbox.baseutils.ThreadHelper;
+import com.appbox.baseutils.ThreadUtils;
 import com.appbox.baseutils.ToastUtils;
 import com.appbox.baseutils.UrlBuilder;
 import com.appbox.retrofithttp.CookieUtils;
@@ -41,11 +41,11 @@ import com.dalnora.pack.dialog.BaseDialog;
 import com.dalnora.pack.dialog.DialogHelper;
 import com.dalnora.pack.login.AccountManager;
 import com.dalnora.pack.message.LoginStateEvent;
-import com.dalnora.pack.track.EventTracker;
+import com.dalnora.pack.analytics.EventTracker;
 import com.dalnora.pack.utils.AppConfig;
 import com.dalnora.pack.utils.WechatApiHolder;
-import com.dalnora.pack.web.X5WebViewActivity;
-import com.g.is.DeviceInfo;
+import com.dalnora.pack.web.WebViewActivity;
+import com.device.is.DeviceInfo;
 import com.liquid.adx.sdk.AdTool;
 import com.meiqia.core.callback.OnInitCallback;
 import com.meiqia.meiqiasdk.util.MQConfig;
@@ -72,10 +72,10 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
     private boolean isInit = false;
 
     /**
-     * Whichever of this delayed start and OaidManager's onLoad comes first calls isNext(); isInit
+     * Whichever of this delayed start and OaidHelper's onLoad comes first calls isNext(); isInit
      * marks that this path has begun, so a later onLoad returns early.
      */
-    private Runnable oaidRunnable = () -> OaidManager.getInstance().runWithTimeout(()->{
+    private Runnable oaidRunnable = () -> OaidHelper.getInstance().runWithTimeout(()->{
         isInit = true;
         isNext();
     }, 12);
@@ -126,11 +126,11 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
                 if (!clicked[0]) {
                     Logger.d(TAG, "infoProtectedDialog onDismiss1");
                     SpUtils.putBoolean("is_first_enter", false);
-                    DataInitializer.getInstance().init(getApplication());
+                    AppInitHelper.getInstance().init(getApplication());
                     EventTracker.init();
                     setTracker();
                     CookieUtils.init();
-                    OaidManager.getInstance().init(true, new OaidManager.LoadListener() {
+                    OaidHelper.getInstance().init(true, new OaidHelper.OnLoadListener() {
                         @Override
                         public void onLoad() {
                             if (isInit)return;
@@ -162,14 +162,14 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
             if (BaseApplication.isMainProcess) {
                 SpUtils.putBoolean("key_watch_rule", false);
             }
-            OaidManager.getInstance().init(false,null,3);
+            OaidHelper.getInstance().init(false,null,3);
             initData();
         }
     }
     private void setTracker() {
         // Replays events stored in "key_tracker_cache" now that EventTracker is initialised. It
         // runs on a worker thread and clears the cache afterwards, even when the cache was empty.
-        ThreadHelper.createThread("tracker_cache", new Runnable() {
+        ThreadUtils.newThread("tracker_cache", new Runnable() {
             @Override
             public void run() {
                 JSONArray jsonArray;
@@ -320,7 +320,7 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
             @Override
             public void onClick(View widget) {
                 Logger.d("devtag", "close openPop");
-                X5WebViewActivity.startWebViewActivity(WelcomeActivity.this, AppConfig.getPrimaryUrl(), intent -> {
+                WebViewActivity.startWebViewActivity(WelcomeActivity.this, AppConfig.getPrimaryUrl(), intent -> {
                     intent.putExtra("from", "p_user");
                     intent.putExtra("title", "隐私政策");
                     intent.putExtra("key_title_color_black", true);
@@ -339,7 +339,7 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
             @Override
             public void onClick(View widget) {
                 Logger.d("devtag", "close openPop");
-                X5WebViewActivity.startWebViewActivity(WelcomeActivity.this, AppConfig.getBackupUrl(), intent -> {
+                WebViewActivity.startWebViewActivity(WelcomeActivity.this, AppConfig.getBackupUrl(), intent -> {
                     intent.putExtra("from", "p_user");
                     intent.putExtra("title", "用户协议");
                     intent.putExtra("key_title_color_black", true);

@@ -6,21 +6,21 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
-import anti.sdk.core.AntiBaseActivity;
-import anti.sdk.core.BlackBoxProvider;
+import com.anti.base.AntiBaseActivity;
+import fingerprint.sdk.core.BlackBoxProvider;
 
 import com.appbox.baseutils.AppContext;
 import com.appbox.baseutils.Logger;
 import com.appbox.baseutils.SpUtils;
-import com.appbox.baseutils.permission.PermissionHelper;
+import com.appbox.baseutils.permission.PermissionRequester;
 import com.appbox.baseutils.permission.PermissionSettingsHelper;
 import com.appbox.baseutils.permission.annotation.PermissionDenied;
 import com.appbox.baseutils.permission.annotation.PermissionGranted;
 import com.appbox.baseutils.permission.annotation.PermissionNeverAskAgain;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.login.AccountManager;
-import com.dalnora.pack.stats.AdStats;
-import com.dalnora.pack.stats.EventTracker;
+import com.dalnora.pack.analytics.AdStats;
+import com.dalnora.pack.analytics.EventTracker;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.HashMap;
@@ -280,10 +280,10 @@ public abstract class AppBaseActivity extends AntiBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only the phone-state code is forwarded. PermissionHelper then calls whichever method
+        // Only the phone-state code is forwarded. PermissionRequester then calls whichever method
         // below carries that code in its annotation.
         if (requestCode == PHONESTATUS_PERMISSION_REQUEST_CODE) {
-            PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+            PermissionRequester.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         }
 
     }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.appbox.baseutils.Logger;
-import com.dalnora.pack.stats.AdStats;
-import com.dalnora.pack.stats.EventTracker;
+import com.dalnora.pack.analytics.AdStats;
+import com.dalnora.pack.analytics.EventTracker;
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.components.SimpleImmersionFragment;
 

@@ -54,7 +54,6 @@ import com.dalnora.pack.message.LottieRedMessageEvent;
 import com.dalnora.pack.utils.AppConfig;
 import com.dalnora.pack.utils.WechatApiHolder;
 import com.dalnora.pack.web.WebViewActivity;
-import com.dalnora.pack.web.X5WebViewActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.HashMap;
@@ -320,7 +319,7 @@ public class DialogHelper {
             @Override
             public void onClick(@NonNull View widget) {
                 Logger.d("devlog", "close openPop");
-                X5WebViewActivity.startWebViewActivity(context, AppConfig.getPrimaryUrl(), new X5WebViewActivity.IntentCallback() {
+                WebViewActivity.startWebViewActivity(context, AppConfig.getPrimaryUrl(), new WebViewActivity.IntentCallback() {
                     @Override
                     public void callIntent(Intent intent) {
                         intent.putExtra("from", "p_user");
@@ -346,7 +345,7 @@ public class DialogHelper {
             @Override
             public void onClick(@NonNull View widget) {
                 Logger.d("devlog", "close openPop");
-                X5WebViewActivity.startWebViewActivity(context, AppConfig.getBackupUrl(), new X5WebViewActivity.IntentCallback() {
+                WebViewActivity.startWebViewActivity(context, AppConfig.getBackupUrl(), new WebViewActivity.IntentCallback() {
                     @Override
                     public void callIntent(Intent intent) {
                         intent.putExtra("from", "p_user");
@@ -474,7 +473,7 @@ public class DialogHelper {
             @Override
             public void onClick(@NonNull View widget) {
                 Logger.d("devlog", "close openPop");
-                X5WebViewActivity.startWebViewActivity(context, AppConfig.getPrimaryUrl(), new X5WebViewActivity.IntentCallback() {
+                WebViewActivity.startWebViewActivity(context, AppConfig.getPrimaryUrl(), new WebViewActivity.IntentCallback() {
                     @Override
                     public void callIntent(Intent intent) {
                         intent.putExtra("from", "p_user");
@@ -498,7 +497,7 @@ public class DialogHelper {
             @Override
             public void onClick(@NonNull View widget) {
                 Logger.d("devlog", "close openPop");
-                X5WebViewActivity.startWebViewActivity(context, AppConfig.getBackupUrl(), new X5WebViewActivity.IntentCallback() {
+                WebViewActivity.startWebViewActivity(context, AppConfig.getBackupUrl(), new WebViewActivity.IntentCallback() {
                     @Override
                     public void callIntent(Intent intent) {
                         intent.putExtra("from", "p_user");

@@ -24,8 +24,8 @@ import com.dalnora.pack.config.RemoteConfig;
 import com.dalnora.pack.message.LoginStateEvent;
 import com.dalnora.pack.message.MessageEvent;
 import com.dalnora.pack.message.PersonRefreshMessageEvent;
-import com.dalnora.pack.stats.AdStats;
-import com.dalnora.pack.stats.EventTracker;
+import com.dalnora.pack.analytics.AdStats;
+import com.dalnora.pack.analytics.EventTracker;
 import com.google.gson.Gson;
 import com.liquid.adx.sdk.AdTool;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import security.device.blackbox.BlackBoxProvider;
+import fingerprint.sdk.core.BlackBoxProvider;
 
 public class AccountManager {
     private static final String TAG = AccountManager.class.getSimpleName();

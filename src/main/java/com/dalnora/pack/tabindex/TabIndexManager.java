@@ -2,9 +2,9 @@ package com.dalnora.pack.tabindex;
 
 import android.content.Context;
 
-import com.appbox.baseutils.FileUtil;
-import com.appbox.baseutils.GlobalContext;
-import com.appbox.baseutils.LogUtil;
+import com.appbox.baseutils.AppGlobals;
+import com.appbox.baseutils.FileUtils;
+import com.appbox.baseutils.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class TabIndexManager {
                         tabIndexList.add(item);
                     }
                 }
-                LogUtil.d("requestTabIndexConfig", "indexSettingsList.size = " + tabIndexList.size());
+                Logger.d("requestTabIndexConfig", "indexSettingsList.size = " + tabIndexList.size());
             } catch (Exception e) {
             }
             // Also runs after a parse failure, so entries added before it stay and are ordered;
@@ -86,10 +86,10 @@ public class TabIndexManager {
      */
     public static List<TabIndexItem> loadLocalSettings() {
         try {
-            Context context = GlobalContext.getContext();
+            Context context = AppGlobals.getContext();
             File file = context.getFileStreamPath("TabIndexConfig.txt");
-            String localSettings = FileUtil.readFile(file);
-            LogUtil.d("TabIndexManager", "preloadLocalSettings: " + localSettings);
+            String localSettings = FileUtils.readFile(file);
+            Logger.d("TabIndexManager", "preloadLocalSettings: " + localSettings);
             return TabIndexItem.parseList(new JSONArray(localSettings));
         } catch (Exception e) {
         }
@@ -108,7 +108,7 @@ public class TabIndexManager {
             tabIndexList = loadLocalSettings();
             return tabIndexList;
         } else {
-            LogUtil.d("requestTabIndexConfig", "getIndexSettingsList.size = " + tabIndexList.size());
+            Logger.d("requestTabIndexConfig", "getIndexSettingsList.size = " + tabIndexList.size());
             return tabIndexList;
         }
     }

@@ -15,7 +15,7 @@ import com.dalnora.pack.message.BarrageMessageEvent;
 import com.dalnora.pack.analytics.AdStats;
 import com.dalnora.pack.analytics.EventTracker;
 import com.dalnora.pack.config.RemoteConfig;
-import device.risk.sdk.BlackBoxProvider;
+import fingerprint.sdk.core.BlackBoxProvider;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class WithdrawRequestUtils {
                                             recordWithdrawResult("u_click_withdraw_result", "wx", id, message, code + "", false, withdrawFrom);
                                             ToastUtils.showToast(AppGlobals.getApplication(), message, 0);
                                         } else {
-                                            AccountManager.getInstance().addListener(success -> {
+                                            AccountManager.getInstance().updateUserInfo(success -> {
                                                 if (callback != null) {
                                                     callback.withDrawSuccess(type, reward);
                                                 }
@@ -89,7 +89,7 @@ public class WithdrawRequestUtils {
                                             recordWithdrawResult("u_click_withdraw_result", "wx", id, message, code + "", true, withdrawFrom);
                                         }
                                     } else if (code == 1) {
-                                        AccountManager.getInstance().addListener(success -> {
+                                        AccountManager.getInstance().updateUserInfo(success -> {
                                             if (callback != null) {
                                                 callback.withDrawSuccess(type, reward);
                                             }

@@ -37,7 +37,7 @@ public class AnswerItemView extends RelativeLayout{
      * style. A wrong mask of 1 then forces the error style. A submit state of 1 forces the right
      * style and 2 the error style. Selection is also cleared on every bind.
      */
-    public void bindData(int index, AnswerModule answerModule){
+    public void setData(int index, AnswerModule answerModule){
 
         this.answerModule = answerModule;
 
@@ -49,7 +49,7 @@ public class AnswerItemView extends RelativeLayout{
             binding.itemContentView.setBackgroundResource(R.drawable.answer_btn_nor_second_bg);
         }
 
-        // Because of this reset, isItemSelected reports false after each bind until updateState
+        // Because of this reset, isAnswered reports false after each bind until getAnswer
         // marks the item.
         answerModule.setItem_select(false);
 
@@ -80,7 +80,7 @@ public class AnswerItemView extends RelativeLayout{
      * other case, including a wrong answer when isSubmit is true, shows the right style and counts
      * as selected.
      */
-    public String updateState(boolean isSubmit){
+    public String getAnswer(boolean isSubmit){
         String result = "";
         try {
             if(answerModule.getWrong_status() == 1 && !isSubmit){
@@ -99,7 +99,7 @@ public class AnswerItemView extends RelativeLayout{
         return result;
     }
 
-    public boolean isItemSelected(){
+    public boolean isAnswered(){
 
         boolean isSelected = false;
 
@@ -111,9 +111,9 @@ public class AnswerItemView extends RelativeLayout{
     }
 
     /**
-     * Needs bindData first: with no module bound, this throws a NullPointerException.
+     * Needs setData first: with no module bound, this throws a NullPointerException.
      */
-    public boolean isNotWrong(){
+    public boolean isRightAnswer(){
         return answerModule.getWrong_status() != 1;
     }
 

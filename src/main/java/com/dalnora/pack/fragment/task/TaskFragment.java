@@ -30,7 +30,7 @@ import com.dalnora.pack.databinding.TitleViewBinding;
 import com.dalnora.pack.dialog.DialogHelper;
 import com.dalnora.pack.fragment.task.adapter.TaskAdapter;
 import com.dalnora.pack.fragment.task.entry.TaskEntity;
-import com.dalnora.pack.fragment.withdraw.entry.TaskRewardEntry;
+import com.dalnora.pack.fragment.withdraw.entry.DoubleRewardEntry;
 import com.dalnora.pack.login.AccountManager;
 import com.dalnora.pack.message.LottieRedMessageEvent;
 import com.dalnora.pack.message.MessageEvent;
@@ -179,12 +179,12 @@ public class TaskFragment extends BaseFragment {
                 super.onSuccess(o);
                 try {
                     set404Visibility(false);
-                    Type type = new TypeToken<TaskRewardEntry>() {
+                    Type type = new TypeToken<DoubleRewardEntry>() {
                     }.getType();
-                    TaskRewardEntry entry = new Gson().fromJson(o, type);
+                    DoubleRewardEntry entry = new Gson().fromJson(o, type);
                     // Codes other than 1 are ignored here without any message.
                     if (entry.getCode() == 1) {
-                        TaskRewardEntry.DataDTO data = entry.getData();
+                        DoubleRewardEntry.DataDTO data = entry.getData();
                         loadData();
                         AccountManager.getInstance().setCashBalance(data.getCash_balance());
                         // This calls the handler directly instead of posting, so only this
@@ -426,7 +426,7 @@ public class TaskFragment extends BaseFragment {
             binding.rewardCashToast.tvToastCash.setText("+" + MoneyFormatUtils.formatMoneyWithUnit(event.cash, true));
             // The title bar belongs to the host activity. It is the target the reward animation
             // flies toward.
-            TitleViewBinding titleViewBinding = ((HomeActivity) mContext).binding.titleView.titleBinding;
+            TitleViewBinding titleViewBinding = ((HomeActivity) mContext).binding.titleView.binding;
             GameApi.showCoinBurst(mContext, binding.rewardCashToast.ivCashIcon, binding.rlCashAnim, 1, true, 1);
             if (event.messageCode == 5) {
                 binding.rewardCashToast.rewardCashToastTitle.setText("任务红包");

@@ -41,7 +41,7 @@ import com.dalnora.pack.base.BaseFragment;
 import com.dalnora.pack.databinding.FragmentVideoBinding;
 import com.dalnora.pack.databinding.TitleViewBinding;
 import com.dalnora.pack.dialog.DialogHelper;
-import com.dalnora.pack.entity.SubmitAnswerEntity;
+import com.dalnora.pack.fragment.withdraw.entry.DoubleRewardEntry;
 import com.dalnora.pack.fragment.video.adapter.AnswerVideoAdapter;
 import com.dalnora.pack.fragment.video.entity.VideoEntity;
 import com.dalnora.pack.fragment.video.entity.VideoItemEntity;
@@ -51,7 +51,7 @@ import com.dalnora.pack.login.AccountManager;
 import com.dalnora.pack.config.RemoteConfig;
 import com.dalnora.pack.ad.AdManager;
 import com.dalnora.pack.sound.SoundPlayer;
-import com.dalnora.pack.stat.EventTracker;
+import com.dalnora.pack.analytics.EventTracker;
 import com.dalnora.pack.message.BarrageMessageEvent;
 import com.dalnora.pack.message.LottieRedMessageEvent;
 import com.dalnora.pack.message.MessageEvent;
@@ -239,7 +239,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
                 // because the next one was already preloaded earlier.
                 if (position > mCurrentSelectedPosition) {
                     if ((position + 2) < mVideoList.size() && mVideoList.get((position + 2)) != null) {
-                        VideoPreloader.getInstance().preload(BaseApplication.getInstance().
+                        VideoPreloader.getInstance().preload(BaseApplication.getProxyCache().
                                 getProxyUrl(mVideoList.get((position + 2)).videoEntity.getPlay_url()));
                     }
 
@@ -430,9 +430,9 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
             // Item 0 starts playing directly, so items 1 and 2 are warmed ahead of time. A batch
             // of fewer than 3 items skips this.
             if (tempVideoAdList.size() >= 3) {
-                String next1Url = BaseApplication.getInstance().getProxyUrl(tempVideoAdList.get(1).videoEntity.getPlay_url());
+                String next1Url = BaseApplication.getProxyCache().getProxyUrl(tempVideoAdList.get(1).videoEntity.getPlay_url());
                 VideoPreloader.getInstance().preload(next1Url);
-                String next2Url = BaseApplication.getInstance().getProxyUrl(tempVideoAdList.get(2).videoEntity.getPlay_url());
+                String next2Url = BaseApplication.getProxyCache().getProxyUrl(tempVideoAdList.get(2).videoEntity.getPlay_url());
                 VideoPreloader.getInstance().preload(next2Url);
             }
 
@@ -488,7 +488,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
     public void onMessageEvent(BarrageMessageEvent messageEvent) {
         if (messageEvent.code != 1) return;
         if (binding != null) {
-            binding.barrageView.addBarrage(messageEvent);
+            binding.barrageView.showWinMessage(messageEvent);
         }
     }
 
@@ -580,7 +580,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
             playPauseVideo(0, false);
         }
         if (binding != null) {
-            binding.barrageView.stopBarrage();
+            binding.barrageView.stopShow();
         }
     }
 
@@ -599,7 +599,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
         // The barrage starts only when the remote config load count is 0 and the user preference
         // is on.
         if (RemoteConfig.loadCount == 0 && status) {
-            if (binding.barrageView != null) binding.barrageView.startBarrage();
+            if (binding.barrageView != null) binding.barrageView.loadScrollMessages();
         }
     }
 
@@ -618,8 +618,8 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
                         // Marks this clip as answered so the completion handler skips the hand
                         // guide.
                         isSubmit = true;
-                        SubmitAnswerEntity submitAnswerEntity = GsonUtils.getGson().fromJson(response, SubmitAnswerEntity.class);
-                        SubmitAnswerEntity.DataDTO dataDTO = submitAnswerEntity.getData();
+                        DoubleRewardEntry submitAnswerEntity = GsonUtils.getGson().fromJson(response, DoubleRewardEntry.class);
+                        DoubleRewardEntry.DataDTO dataDTO = submitAnswerEntity.getData();
                         if (dataDTO != null) {
                             AccountManager.getInstance().setCashBalance(dataDTO.getCash_balance());
                             if (dataDTO.getCash_reward() > 0) {
@@ -757,13 +757,13 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
                 boolean status = SpUtils.getBoolean("key_barrage_status", true);
                 if (status) {
                     EventTracker.track("b_click_barrage_close", null);
-                    binding.barrageView.stopBarrage();
+                    binding.barrageView.stopShow();
                     binding.barrageView.setVisibility(View.GONE);
                     binding.checkboxIcon.setImageResource(R.drawable.close_barrage);
                     SpUtils.putBoolean("key_barrage_status", false);
                 } else {
                     EventTracker.track("b_click_barrage_open", null);
-                    binding.barrageView.startBarrage();
+                    binding.barrageView.loadScrollMessages();
                     binding.barrageView.setVisibility(View.VISIBLE);
                     binding.checkboxIcon.setImageResource(R.drawable.open_barrage);
                     SpUtils.putBoolean("key_barrage_status", true);
@@ -879,7 +879,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         SpUtils.putBoolean("is_first_enter_home", false);
-        DialogHelper.showNewUserDialog(mContext);
+        DialogHelper.showNewUserGuide(mContext);
     }
 
     /**

@@ -45,7 +45,7 @@ class CashingRecordActivity : AppBaseActivity() {
         }
 
         RetrofitHttpManager.post("http://api.app.example/behaviors/extract_cash_record")
-            .execute(object : SimpleCallBack() {
+            .execute(object : SimpleCallBack<Any?>() {
                 override fun onSuccess(t: Any?) {
                     handleResponse(t as String?)
                 }
@@ -96,7 +96,7 @@ class CashingRecordActivity : AppBaseActivity() {
     }
 
     companion object {
-        fun launch(mContext: Context) {
+        fun start(mContext: Context) {
             val intent = Intent(mContext, CashingRecordActivity::class.java)
             mContext.startActivity(intent)
         }

@@ -34,7 +34,7 @@ import com.dalnora.pack.fragment.withdraw.setting.PersonalSettingsActivity;
 import com.dalnora.pack.login.AccountManager;
 import com.dalnora.pack.message.MessageEvent;
 import com.dalnora.pack.message.PersonRefreshMessageEvent;
-import com.dalnora.pack.track.EventTracker;
+import com.dalnora.pack.analytics.EventTracker;
 import com.dalnora.pack.utils.ConfigFlagUtils;
 import com.dalnora.pack.utils.MoneyFormatUtils;
 import com.dalnora.pack.utils.WithdrawRequestUtils;

@@ -63,6 +63,7 @@ public class DoubleRewardEntry implements Serializable {
         private int gold_coin_balance;
         private double cash_reward;
         private double coin_reward;
+        private double only_cash;
 
         public String getExtra_cash_reward() {
             return extra_cash_reward;
@@ -155,6 +156,10 @@ public class DoubleRewardEntry implements Serializable {
 
         public void setCash_reward(double cash_reward) {
             this.cash_reward = cash_reward;
+        }
+
+        public double getOnly_cash() {
+            return only_cash;
         }
 
         public double getCoin_reward() {

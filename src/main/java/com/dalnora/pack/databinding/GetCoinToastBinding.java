@@ -1,0 +1,68 @@
+package com.dalnora.pack.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalnora.pack.R;
+
+/**
+ * Binding for get_coin_toast. It shares the tv_desc ID with center_toast; each binding
+ * looks it up only inside its own root.
+ */
+public final class GetCoinToastBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvDesc;
+
+  private GetCoinToastBinding(@NonNull LinearLayout rootView, @NonNull TextView tvDesc) {
+    this.rootView = rootView;
+    this.tvDesc = tvDesc;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GetCoinToastBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GetCoinToastBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.get_coin_toast, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GetCoinToastBinding bind(@NonNull View rootView) {
+    int id;
+    String missingName;
+    missingId: {
+      id = R.id.tv_desc;
+      missingName = "tvDesc";
+      TextView tvDesc = rootView.findViewById(id);
+      if (tvDesc == null) {
+        break missingId;
+      }
+
+      return new GetCoinToastBinding((LinearLayout) rootView, tvDesc);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+  }
+}

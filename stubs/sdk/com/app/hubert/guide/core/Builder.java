@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the NewbieGuide library's Builder: collects the label, the pages and whether the
+ * guide is shown every time, then shows it.
+ */
+package com.app.hubert.guide.core;
+
+import android.app.Activity;
+
+import com.app.hubert.guide.model.GuidePage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Builder {
+    final Activity activity;
+    String label;
+    boolean alwaysShow;
+    final List<GuidePage> guidePages = new ArrayList<>();
+
+    public Builder(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Names the guide; the label remembers whether it has been shown. Required. */
+    public Builder setLabel(String label) {
+        this.label = label;
+        return this;
+    }
+
+    /** true: shown on every show(); false: only until it has been shown once. */
+    public Builder alwaysShow(boolean alwaysShow) {
+        this.alwaysShow = alwaysShow;
+        return this;
+    }
+
+    public Builder addGuidePage(GuidePage page) {
+        guidePages.add(page);
+        return this;
+    }
+
+    public Controller show() {
+        Controller controller = new Controller(this);
+        controller.show();
+        return controller;
+    }
+}

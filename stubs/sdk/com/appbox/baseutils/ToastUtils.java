@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the appbox base-utils SDK's ToastUtils: shows a plain Toast (show and showToast are
+ * the SDK's two names for it).
+ */
+package com.appbox.baseutils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+    public static void show(Context context, String text, int duration) {
+        Toast.makeText(context, text, duration).show();
+    }
+
+    public static void showToast(Context context, String text, int duration) {
+        show(context, text, duration);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Meiqia customer-service SDK's OnInitCallback: the result of MQConfig.init.
+ */
+package com.meiqia.core.callback;
+
+public interface OnInitCallback {
+    void onSuccess(String clientId);
+
+    void onFailure(int code, String message);
+}

@@ -1,0 +1,108 @@
+/*
+ * The start command (not part of the app): does what the Android host does when a user taps the
+ * launcher icon, with Robolectric as the host. It starts the replacement backend on a free
+ * loopback port (which points the HTTP stand-in's api.server setting at it), lets Robolectric
+ * create BaseApplication from the manifest, launches WelcomeActivity with the launcher intent,
+ * runs the main looper until the app settles and prints the screen it shows.
+ * Run it with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ */
+package standin.start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dalnora.pack.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import standin.server.ReplacementServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        ReplacementServer server = ReplacementServer.start();
+        try {
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
+            Activity activity = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+            settle(3000);
+            System.out.println(describe(activity));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * Runs the main looper while the app works: tasks posted from other threads (HTTP replies)
+     * run as they arrive, and the clock moves on in 100 ms steps up to {@code simulatedMs}.
+     */
+    public static void settle(long simulatedMs) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long advanced = 0;
+        int quiet = 0;
+        while (quiet < 6 || advanced < simulatedMs) {
+            boolean busy = !main.isIdle();
+            main.idle();
+            Thread.sleep(busy ? 5 : 25);
+            quiet = busy ? 0 : quiet + 1;
+            if (quiet >= 3 && advanced < simulatedMs) {
+                main.idleFor(Duration.ofMillis(100));
+                advanced += 100;
+            }
+        }
+    }
+
+    /** The screen as a user reads it: the activity, its visible texts, dialogs and the last toast. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("Screen: ").append(activity.getClass().getName()).append('\n');
+        texts(activity.getWindow().getDecorView(), out, "  ");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append("Dialog:\n");
+                texts(dialog.getWindow().getDecorView(), out, "  ");
+            }
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null) {
+            out.append("Toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.append(indent).append(text.toString().trim().replace('\n', ' ')).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out, indent);
+            }
+        }
+    }
+}
