@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -54,12 +55,15 @@ public class StartApp {
     /**
      * Runs the main looper while the app works: tasks posted from other threads (HTTP replies)
      * run as they arrive, and the clock moves on in 100 ms steps up to {@code simulatedMs}.
+     * Animation frames only come as the clock moves, so endless animations can't hold it up.
      */
     public static void settle(long simulatedMs) throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long advanced = 0;
         int quiet = 0;
-        while (quiet < 6 || advanced < simulatedMs) {
+        long deadline = System.currentTimeMillis() + 20_000 + simulatedMs;
+        while ((quiet < 6 || advanced < simulatedMs) && System.currentTimeMillis() < deadline) {
             boolean busy = !main.isIdle();
             main.idle();
             Thread.sleep(busy ? 5 : 25);

@@ -3,6 +3,7 @@ package com.dalnora.pack.utils;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -84,7 +85,8 @@ public class RedPacketRain {
     private static final Runnable spawnRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!running || paused) {
+            // No new packets once the screen is closing (its timer ran out or close was tapped).
+            if (!running || paused || ((Activity) context).isFinishing()) {
                 return;
             }
             dropPacket();

@@ -1,0 +1,49 @@
+package com.dalnora.pack;
+
+import com.appbox.baseutils.SpUtils;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class AnalyticsTest extends AppTestBase {
+
+    private static String analyticsLog() {
+        return ShadowLog.getLogsForTag("TalkingDataSDK").stream().map(l -> l.msg).collect(Collectors.joining("\n"));
+    }
+
+    @Test
+    public void eventsBeforeTheAgreementAreKeptAndSentAfterIt() throws Exception {
+        launch(WelcomeActivity.class);
+        assertTrue(SpUtils.getString("key_tracker_cache", "").contains("b_welcome_oncreate"));
+        assertFalse(analyticsLog().contains("b_welcome_oncreate"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        settle(2000);
+        assertTrue(analyticsLog().contains("onEvent b_welcome_oncreate"));
+        assertEquals("", SpUtils.getString("key_tracker_cache", ""));
+    }
+
+    @Test
+    public void pageVisitsAreReportedWithTheirDuration() throws Exception {
+        returningStart(null);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertTrue(analyticsLog(), analyticsLog().contains("onEvent page_enter"));
+        long shown = System.currentTimeMillis();
+        Thread.sleep(300);
+        welcome.pause();
+        long elapsed = System.currentTimeMillis() - shown;
+        java.util.regex.Matcher leave = java.util.regex.Pattern.compile("onEvent page_leave \\{duration=(\\d+), page_id=p_splash").matcher(analyticsLog());
+        assertTrue(analyticsLog(), leave.find());
+        long duration = Long.parseLong(leave.group(1));
+        assertTrue(duration + " of " + elapsed, duration >= 300 && duration <= elapsed);
+    }
+}
