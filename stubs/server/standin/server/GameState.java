@@ -775,10 +775,14 @@ final class GameState {
         return ok(data, "提现成功");
     }
 
-    /** A withdraw task's lottery: pays its amount out as a withdrawal; the balance is untouched. */
+    /**
+     * A withdraw task's lottery: pays its amount out as a withdrawal; the balance is untouched.
+     * Its type is a task reward (0), which the app shows with the task-reward overlay; type 1
+     * would be a balance withdrawal (success overlay and barrage).
+     */
     private JsonObject withdrawTask(User u, String id) {
         JsonObject data = new JsonObject();
-        data.addProperty("type", 1);
+        data.addProperty("type", 0);
         Task task = find(WITHDRAW_TASKS, id);
         if (task == null) {
             data.addProperty("reward", 0.0);

@@ -12,38 +12,44 @@ public class ClickUtils {
     private static final long INTERVAL_MS = 500;
     private static final int NO_ID = Integer.MIN_VALUE;
 
-    private static final Record fastClick = new Record();
-    private static final Record fastDoubleClick = new Record();
+    // Plain static fields (no record objects), so that resetting the class's statics (as a new
+    // process would) forgets the last clicks.
+    private static long clickTime = -1;
+    private static int clickId = NO_ID;
+    private static long doubleClickTime = -1;
+    private static int doubleClickId = NO_ID;
 
-    private static class Record {
-        long lastTime = -1;
-        int lastId = NO_ID;
-
-        synchronized boolean isFast(int viewId, boolean anyView) {
-            long now = SystemClock.elapsedRealtime();
-            boolean sameTarget = anyView || viewId == lastId;
-            if (lastTime >= 0 && sameTarget && now - lastTime < INTERVAL_MS) {
-                return true;
-            }
-            lastTime = now;
-            lastId = viewId;
-            return false;
+    private static synchronized boolean isFast(boolean doubleClick, int viewId, boolean anyView) {
+        long now = SystemClock.elapsedRealtime();
+        long lastTime = doubleClick ? doubleClickTime : clickTime;
+        int lastId = doubleClick ? doubleClickId : clickId;
+        boolean sameTarget = anyView || viewId == lastId;
+        if (lastTime >= 0 && sameTarget && now - lastTime < INTERVAL_MS) {
+            return true;
         }
+        if (doubleClick) {
+            doubleClickTime = now;
+            doubleClickId = viewId;
+        } else {
+            clickTime = now;
+            clickId = viewId;
+        }
+        return false;
     }
 
     public static boolean isFastClick() {
-        return fastClick.isFast(NO_ID, true);
+        return isFast(false, NO_ID, true);
     }
 
     public static boolean isFastClick(int viewId) {
-        return fastClick.isFast(viewId, false);
+        return isFast(false, viewId, false);
     }
 
     public static boolean isFastDoubleClick() {
-        return fastDoubleClick.isFast(NO_ID, true);
+        return isFast(true, NO_ID, true);
     }
 
     public static boolean isFastDoubleClick(int viewId) {
-        return fastDoubleClick.isFast(viewId, false);
+        return isFast(true, viewId, false);
     }
 }

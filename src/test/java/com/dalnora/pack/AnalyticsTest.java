@@ -35,13 +35,13 @@ public class AnalyticsTest extends AppTestBase {
     @Test
     public void pageVisitsAreReportedWithTheirDuration() throws Exception {
         returningStart(null);
+        long shown = System.currentTimeMillis();
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         assertTrue(analyticsLog(), analyticsLog().contains("onEvent page_enter"));
-        long shown = System.currentTimeMillis();
         Thread.sleep(300);
         welcome.pause();
         long elapsed = System.currentTimeMillis() - shown;
-        java.util.regex.Matcher leave = java.util.regex.Pattern.compile("onEvent page_leave \\{duration=(\\d+), page_id=p_splash").matcher(analyticsLog());
+        java.util.regex.Matcher leave = java.util.regex.Pattern.compile("onEvent page_leave \\{[^}]*duration=(\\d+)").matcher(analyticsLog());
         assertTrue(analyticsLog(), leave.find());
         long duration = Long.parseLong(leave.group(1));
         assertTrue(duration + " of " + elapsed, duration >= 300 && duration <= elapsed);

@@ -273,6 +273,11 @@ public class RedPacketRain {
                             cash = data.optDouble("cash", 0);
                             cashTotal += cash;
                             AccountManager.getInstance().setCashBalance(data.optDouble("cash_balance"));
+                            // The rain's progress has started again: home must not offer it still.
+                            JSONObject publicObj = data.optJSONObject("public");
+                            if (publicObj != null) {
+                                AccountManager.getInstance().setPublicInfo(publicObj);
+                            }
                         }
                     }
                 } catch (Exception e) {

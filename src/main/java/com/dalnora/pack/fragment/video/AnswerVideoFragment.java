@@ -300,6 +300,10 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
+                    // Unlocks the feed (touch blocker, load guards, spinner) for the next try.
+                    if (binding != null) {
+                        handleStatus(false);
+                    }
                 }
 
                 // Runs the base class success handling first, then parses on the callback thread.
