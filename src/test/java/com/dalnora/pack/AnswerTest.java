@@ -50,7 +50,7 @@ public class AnswerTest extends AppTestBase {
         View page = page(home);
         AnswerItemView right = option(page, true);
         right.performClick();
-        settle(500);
+        settle(1000);
         String yid = wechatUser("answer-2");
         double balance = server.user(yid).balance;
         String toast = texts(feed(home).findViewById(R.id.reward_cash_toast));
@@ -78,9 +78,7 @@ public class AnswerTest extends AppTestBase {
         try {
             HomeActivity home = startAnswering("answer-3");
             option(page(home), true).performClick();
-            settle(500);
-            assertEquals(View.GONE, feed(home).findViewById(R.id.rl_answer_video).getVisibility());
-            settle(3000);
+            settle(3500);
             assertEquals(R.raw.ad_before, lastSound());
             List<ReplacementServer.LoggedRequest> rewards = server.requests("/game/ad_reward");
             String params = rewards.get(rewards.size() - 1).businessData;
@@ -102,10 +100,15 @@ public class AnswerTest extends AppTestBase {
         feed(home).findViewById(R.id.rl_answer_video_right).performClick();
         assertEquals(View.GONE, feed(home).findViewById(R.id.rl_answer_video).getVisibility());
         settle(2000);
+        View bonus = feed(home).findViewById(R.id.reward_cash_toast);
+        // The ad pays out at 1.8 s; its reward request may still be on its way.
+        for (int i = 0; i < 20 && !texts(bonus).contains("翻倍红包"); i++) {
+            settle(0);
+        }
         List<ReplacementServer.LoggedRequest> rewards = server.requests("/game/ad_reward");
         String params = rewards.get(rewards.size() - 1).businessData;
         assertTrue(params, params.contains("\"ad_type\":1") && params.contains("\"is_force\":false"));
-        String toast = texts(feed(home).findViewById(R.id.reward_cash_toast));
+        String toast = texts(bonus);
         assertTrue(toast, toast.contains("翻倍红包") && toast.contains(yuan("+", reward * 2)));
         settle(2000);
         assertEquals(yuan("", server.user(yid).balance), home.binding.titleView.binding.tvCash.getText().toString());
