@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.appbox.retrofithttp.RetrofitHttpManager;
 import com.dalnora.pack.WelcomeActivity;
 
 import org.junit.Test;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import okhttp3.Dispatcher;
 
 import standin.server.ReplacementServer;
 
@@ -53,24 +56,28 @@ public class StartApp {
     }
 
     /**
-     * Runs the main looper while the app works: tasks posted from other threads (HTTP replies)
-     * run as they arrive, and the clock moves on in 100 ms steps up to {@code simulatedMs}.
-     * Animation frames only come as the clock moves, so endless animations can't hold it up.
+     * Runs the main looper while the app works: HTTP replies are waited for and run as they
+     * arrive, and the clock moves on in 100 ms steps up to {@code simulatedMs}. Animation frames
+     * only come as the clock moves, so endless animations can't hold it up.
      */
     public static void settle(long simulatedMs) throws InterruptedException {
         ShadowChoreographer.setPaused(true);
         ShadowLooper main = shadowOf(Looper.getMainLooper());
+        Dispatcher http = RetrofitHttpManager.getInstance().getOkHttpClient().dispatcher();
         long advanced = 0;
         int quiet = 0;
         long deadline = System.currentTimeMillis() + 20_000 + simulatedMs;
-        while ((quiet < 6 || advanced < simulatedMs) && System.currentTimeMillis() < deadline) {
-            boolean busy = !main.isIdle();
+        while (quiet < 3 && System.currentTimeMillis() < deadline) {
             main.idle();
-            Thread.sleep(busy ? 5 : 25);
-            quiet = busy ? 0 : quiet + 1;
-            if (quiet >= 3 && advanced < simulatedMs) {
+            // Other threads (a worker, an image download) get a moment on every step.
+            Thread.sleep(2);
+            if (http.runningCallsCount() + http.queuedCallsCount() > 0 || !main.isIdle()) {
+                quiet = 0;
+            } else if (advanced < simulatedMs) {
                 main.idleFor(Duration.ofMillis(100));
                 advanced += 100;
+            } else {
+                quiet++;
             }
         }
     }
