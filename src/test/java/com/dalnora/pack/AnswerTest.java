@@ -3,12 +3,10 @@ package com.dalnora.pack;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Jzvd;
 
-import com.dalnora.pack.fragment.video.AnswerVideoFragment;
 import com.dalnora.pack.view.AnswerItemView;
 
 import org.junit.Test;
@@ -126,15 +124,6 @@ public class AnswerTest extends AppTestBase {
     /** The raw sound the app played last. */
     private int lastSound() {
         return sounds.get(sounds.size() - 1).getSourceResId();
-    }
-
-    private static View feed(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AnswerVideoFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no video feed");
     }
 
     /** The clip page on screen. */

@@ -3,7 +3,6 @@ package com.dalnora.pack;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -116,11 +115,34 @@ public abstract class AppTestBase {
 
     /** A user the backend knows, signed in with WeChat as this code; returns its yid. */
     protected static String wechatUser(String code) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/login/wechat_submit").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("business_data=" + java.net.URLEncoder.encode("{\"wechat_code\":\"" + code + "\"}", "UTF-8")).getBytes("UTF-8"));
-        String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
+        String body = post("/login/wechat_submit", "{\"wechat_code\":\"" + code + "\"}");
         return new org.json.JSONObject(body).getJSONObject("data").getString("yid");
+    }
+
+    /** A right answer of the user, as the app reports it. */
+    protected static void answerRight(String yid) throws Exception {
+        post("/game/submit_answer?yid=" + yid, "{}");
+    }
+
+    private static String post(String path, String businessData) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("business_data=" + java.net.URLEncoder.encode(businessData, "UTF-8")).getBytes("UTF-8"));
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    /** The video feed: the answer tab's fragment view. */
+    protected static View feed(HomeActivity home) {
+        for (androidx.fragment.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.dalnora.pack.fragment.video.AnswerVideoFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no video feed");
+    }
+
+    protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

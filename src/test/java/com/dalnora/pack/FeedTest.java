@@ -12,13 +12,11 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.jzvd.Jzvd;
 
-import com.dalnora.pack.fragment.video.AnswerVideoFragment;
 import com.dalnora.pack.view.AnswerItemView;
 
 import org.json.JSONArray;
@@ -206,15 +204,6 @@ public class FeedTest extends AppTestBase {
         HomeActivity home = follow(welcome, HomeActivity.class);
         settle(1000);
         return home;
-    }
-
-    private static View feed(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AnswerVideoFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no video feed");
     }
 
     /** The page on screen is the adapter's position, and its player plays the clip. */

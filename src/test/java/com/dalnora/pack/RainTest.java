@@ -135,13 +135,4 @@ public class RainTest extends AppTestBase {
     private static String yuan(double value) {
         return String.format(java.util.Locale.US, "%.2f", value);
     }
-
-    /** A right answer of the user, as the app reports it. */
-    private static void answerRight(String yid) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                server.baseUrl() + "/game/submit_answer?yid=" + yid).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("business_data=%7B%7D".getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
-    }
 }

@@ -84,10 +84,6 @@ public class TaskTest extends AppTestBase {
         return home.findViewById(R.id.recycler_task);
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String yuan(double value) {
         return String.format(java.util.Locale.US, "%.2f元", value);
     }
@@ -97,11 +93,6 @@ public class TaskTest extends AppTestBase {
         c.setDoOutput(true);
         c.getOutputStream().write("business_data=%7B%7D".getBytes("UTF-8"));
         return new String(c.getInputStream().readAllBytes(), "UTF-8");
-    }
-
-    /** A right answer of the user, as the app reports it. */
-    private static void answerRight(String yid) throws Exception {
-        post("/game/submit_answer?yid=" + yid);
     }
 
     private static String touristUser() throws Exception {

@@ -94,16 +94,4 @@ public class WithdrawTest extends AppTestBase {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A right answer of the user, as the app reports it. */
-    private static void answerRight(String yid) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                server.baseUrl() + "/game/submit_answer?yid=" + yid).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("business_data=%7B%7D".getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
-    }
 }
