@@ -141,6 +141,13 @@ public abstract class AppTestBase {
         throw new AssertionError("no video feed");
     }
 
+    /** Taps a bottom tab of home and waits for its page to show. */
+    protected static void openTab(HomeActivity home, int index) throws Exception {
+        home.binding.bottomNavigation.getChildAt(index).performClick();
+        settle(1000);
+        org.junit.Assert.assertEquals(index, home.binding.viewPager.getCurrentItem());
+    }
+
     protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

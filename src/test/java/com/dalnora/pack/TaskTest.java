@@ -78,9 +78,7 @@ public class TaskTest extends AppTestBase {
     }
 
     private static RecyclerView openTasks(HomeActivity home) throws Exception {
-        home.binding.bottomNavigation.getChildAt(1).performClick();
-        settle(1000);
-        assertEquals(1, home.binding.viewPager.getCurrentItem());
+        openTab(home, 1);
         return home.findViewById(R.id.recycler_task);
     }
 

@@ -20,7 +20,7 @@ public class WithdrawTest extends AppTestBase {
         String yid = wechatUser("withdraw-1");
         answerRight(yid);
         HomeActivity home = startHome("withdraw-1");
-        openWithdraw(home);
+        openTab(home, 2);
         assertEquals("¥0.12", text(home, R.id.withdraw_money_nums_tv));
         assertEquals("余额满0.30元可提现，还差0.18元", text(home, R.id.conditions_tv));
         assertEquals("40.0%", text(home, R.id.tv_progress));
@@ -35,7 +35,7 @@ public class WithdrawTest extends AppTestBase {
         answerRight(yid);
         answerRight(yid);
         home.binding.bottomNavigation.getChildAt(0).performClick();
-        openWithdraw(home);
+        openTab(home, 2);
         String balance = text(home, R.id.withdraw_money_nums_tv).substring(1);
         home.findViewById(R.id.tv_cashing).performClick();
         settle(1000);
@@ -54,7 +54,7 @@ public class WithdrawTest extends AppTestBase {
             answerRight(yid);
         }
         HomeActivity home = startHome("withdraw-2");
-        openWithdraw(home);
+        openTab(home, 2);
         RecyclerView tasks = home.findViewById(R.id.recycler_withdraw_task);
         assertTrue(texts(row(tasks, 0)).contains("5/5\n抽奖"));
         row(tasks, 0).findViewById(R.id.ib_task_btn).performClick();
@@ -84,14 +84,7 @@ public class WithdrawTest extends AppTestBase {
         }
     }
 
-    private static void openWithdraw(HomeActivity home) throws Exception {
-        home.binding.bottomNavigation.getChildAt(2).performClick();
-        settle(1000);
-        assertEquals(2, home.binding.viewPager.getCurrentItem());
-    }
-
     private static String text(HomeActivity home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
-
 }
