@@ -720,8 +720,8 @@ final class GameState {
         JsonObject term = new JsonObject();
         term.addProperty("status", canWithdraw(u) ? 1 : 0);
         term.addProperty("term", canWithdraw(u)
-                ? "余额已满<font color='#FF3E3E'>" + money(threshold) + "元</font>，可以提现啦"
-                : "余额满<font color='#FF3E3E'>" + money(threshold) + "元</font>可提现，还差<font color='#FF3E3E'>"
+                ? "余额已满<font color='#FFDA50'>" + money(threshold) + "元</font>，可以提现啦"
+                : "余额满<font color='#FFDA50'>" + money(threshold) + "元</font>可提现，还差<font color='#FFDA50'>"
                 + money(missingCents(u)) + "元</font>");
         term.addProperty("progress", balanceProgress(u));
 
@@ -903,10 +903,10 @@ final class GameState {
             }
         }
         if (claimable > 0) {
-            return "有<font color='#FF3E3E'>" + claimable + "</font>个任务红包待领取";
+            return "有<font color='#FFDA50'>" + claimable + "</font>个任务红包待领取";
         }
         if (next != null) {
-            return "再猜对<font color='#FF3E3E'>" + (next.need - u.todayAnswers) + "</font>首领任务红包";
+            return "再猜对<font color='#FFDA50'>" + (next.need - u.todayAnswers) + "</font>首领任务红包";
         }
         return "";
     }
@@ -999,6 +999,7 @@ final class GameState {
             yid.append(String.format("%02x", b));
         }
         User user = new User(yid.toString(), String.valueOf(nextUserId++));
+        user.balance = Math.max(0, Math.round(server.newUserPacket * 100));
         usersByYid.put(user.yid, user);
         return user;
     }

@@ -94,6 +94,8 @@ public final class ReplacementServer {
     public volatile boolean isEncrypt = true;
     /** The balance (yuan) from which a balance withdrawal is allowed. */
     public volatile double withdrawThreshold = 0.30;
+    /** The new-user packet (yuan) each account is credited when it is created; below the threshold. */
+    public volatile double newUserPacket = 0.10;
     /** force_status is 1 on every n-th right answer; 0 never. */
     public volatile int forcePeriod = 3;
     /** Right answers that fill the red-packet rain progress. */

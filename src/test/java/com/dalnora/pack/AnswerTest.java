@@ -52,7 +52,7 @@ public class AnswerTest extends AppTestBase {
         String yid = wechatUser("answer-2");
         double balance = server.user(yid).balance;
         String toast = texts(feed(home).findViewById(R.id.reward_cash_toast));
-        assertTrue(toast, toast.contains("答题红包") && toast.contains(yuan("+", balance)));
+        assertTrue(toast, toast.contains("答题红包") && toast.contains(yuan("+", balance - server.newUserPacket)));
         assertEquals(View.VISIBLE, feed(home).findViewById(R.id.rl_answer_video_right).getVisibility());
 
         settle(2000);
@@ -93,7 +93,7 @@ public class AnswerTest extends AppTestBase {
         option(page(home), true).performClick();
         settle(2000);
         String yid = wechatUser("answer-4");
-        double reward = server.user(yid).balance;
+        double reward = server.user(yid).balance - server.newUserPacket;
 
         feed(home).findViewById(R.id.rl_answer_video_right).performClick();
         assertEquals(View.GONE, feed(home).findViewById(R.id.rl_answer_video).getVisibility());

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,8 +124,12 @@ public class FeedTest extends AppTestBase {
         Dialog guide = dialogWith("的专属红包");
         guide.findViewById(R.id.new_user_open_iv).performClick();
         assertFalse(guide.isShowing());
+        String packet = String.format(Locale.US, "%.2f元", server.newUserPacket);
         String reward = texts(feed(home).findViewById(R.id.reward_cash_toast));
-        assertTrue(reward, reward.contains("新手奖励") && reward.contains("+0.00元"));
+        assertTrue(reward, reward.contains("新手奖励") && reward.contains("+" + packet));
+        // The toast's cash flies to the title, which then shows the balance.
+        settle(1500);
+        assertEquals(packet, home.binding.titleView.binding.tvCash.getText().toString());
 
         restart("feed-5");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -158,7 +163,7 @@ public class FeedTest extends AppTestBase {
     @Test
     public void aWithdrawalFromTheGuidedEntryPostsItsMessageIntoTheBarrage() throws Exception {
         double threshold = server.withdrawThreshold;
-        server.withdrawThreshold = 0.10;
+        server.withdrawThreshold = server.newUserPacket + 0.05;
         try {
             HomeActivity home = startHome("feed-7");
             dialogWith("的专属红包").findViewById(R.id.new_user_open_iv).performClick();
@@ -181,11 +186,12 @@ public class FeedTest extends AppTestBase {
             assertEquals(2, home.binding.viewPager.getCurrentItem());
             assertNull(home.findViewById(R.id.iv_guide));
 
+            String balance = String.format(Locale.US, "%.2f元", server.user(wechatUser("feed-7")).balance);
             home.findViewById(R.id.tv_cashing).performClick();
             settle(1000);
             String barrage = texts(feed(home).findViewById(R.id.barrage_view));
             String name = server.user(wechatUser("feed-7")).nickname;
-            assertTrue(barrage, barrage.contains("恭喜" + name + "提现到账0.12元"));
+            assertTrue(barrage, barrage.contains("恭喜" + name + "提现到账" + balance));
         } finally {
             server.withdrawThreshold = threshold;
         }
@@ -240,24 +246,30 @@ public class FeedTest extends AppTestBase {
     }
 
     /**
-     * Pulls the first page down. The refresh starts when the spinner's view animation ends, which
-     * only a draw pass notices (View.onAnimationEnd); Robolectric draws nothing, so this does the
-     * draw's part: the animation's last frame, then onAnimationEnd.
+     * Pulls the first page down, then again while the spinner shows. The refresh starts when the
+     * spinner's view animation ends, which only a draw pass notices (View.onAnimationEnd);
+     * Robolectric draws nothing, so this does the draw's part: the animation's last frame, then
+     * onAnimationEnd.
      */
     private static void pullToRefresh(HomeActivity home) throws Exception {
         swipe(home, 100, 400);
         ViewGroup refresh = feed(home).findViewById(R.id.swipeRefresh);
         assertTrue(((SwipeRefreshLayout) refresh).isRefreshing());
+        Animation[] animations = new Animation[refresh.getChildCount()];
+        for (int i = 0; i < animations.length; i++) {
+            animations[i] = refresh.getChildAt(i).getAnimation();
+        }
+        // The second pull drags the list itself past its top.
+        swipe(home, 100, 400);
         Method onAnimationEnd = View.class.getDeclaredMethod("onAnimationEnd");
         onAnimationEnd.setAccessible(true);
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            View child = refresh.getChildAt(i);
-            Animation animation = child.getAnimation();
+        for (int i = 0; i < animations.length; i++) {
+            Animation animation = animations[i];
             if (animation != null) {
                 long now = SystemClock.uptimeMillis();
                 animation.getTransformation(now, new Transformation());
                 if (!animation.getTransformation(now + animation.computeDurationHint(), new Transformation())) {
-                    onAnimationEnd.invoke(child);
+                    onAnimationEnd.invoke(refresh.getChildAt(i));
                 }
             }
         }

@@ -32,7 +32,7 @@ public class RecordsTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(texts(list.getChildAt(0)).startsWith("0.30元\n"));
         assertTrue(texts(list.getChildAt(0)).endsWith("\n已到账\n"));
-        assertTrue(texts(list.getChildAt(1)).startsWith("0.33元\n"));
+        assertTrue(texts(list.getChildAt(1)).startsWith("0.40元\n"));
         assertEquals(View.GONE, records.findViewById(R.id.no_cashing_record).getVisibility());
     }
 

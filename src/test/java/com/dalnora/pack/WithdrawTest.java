@@ -21,9 +21,9 @@ public class WithdrawTest extends AppTestBase {
         answerRight(yid);
         HomeActivity home = startHome("withdraw-1");
         openTab(home, 2);
-        assertEquals("¥0.12", text(home, R.id.withdraw_money_nums_tv));
-        assertEquals("余额满0.30元可提现，还差0.18元", text(home, R.id.conditions_tv));
-        assertEquals("40.0%", text(home, R.id.tv_progress));
+        assertEquals("¥0.21", text(home, R.id.withdraw_money_nums_tv));
+        assertEquals("余额满0.30元可提现，还差0.09元", text(home, R.id.conditions_tv));
+        assertEquals("70.0%", text(home, R.id.tv_progress));
         RecyclerView tasks = home.findViewById(R.id.recycler_withdraw_task);
         assertEquals(4, tasks.getAdapter().getItemCount());
         assertTrue(texts(row(tasks, 0)).contains("累计猜对5首歌可抽奖提现\n1/5\n去首页"));
@@ -32,7 +32,6 @@ public class WithdrawTest extends AppTestBase {
         assertEquals("未满足提现条件，继续赚钱吧～", toast());
         assertTrue(server.requests("/behaviors/extract_cash").isEmpty());
 
-        answerRight(yid);
         answerRight(yid);
         home.binding.bottomNavigation.getChildAt(0).performClick();
         openTab(home, 2);
@@ -77,8 +76,8 @@ public class WithdrawTest extends AppTestBase {
             assertEquals(2, home.binding.viewPager.getCurrentItem());
             assertEquals(View.GONE, home.findViewById(R.id.withdraw_bottom_rl).getVisibility());
             assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_scroll_view).getVisibility());
-            assertEquals("余额达到500元，当前余额0.12元", text(home, R.id.new_splus_tv));
-            assertEquals("0.02%", text(home, R.id.new_tv_progress));
+            assertEquals("余额达到500元，当前余额0.21元", text(home, R.id.new_splus_tv));
+            assertEquals("0.04%", text(home, R.id.new_tv_progress));
         } finally {
             server.config.forbid_red_envelope = false;
         }
