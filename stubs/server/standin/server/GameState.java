@@ -751,7 +751,9 @@ final class GameState {
         data.addProperty("cash_balance", yuan(u.balance));
         data.addProperty("user_level", String.valueOf(1 + u.rightAnswers / 10));
         data.addProperty("novice_extract", u.records.isEmpty() ? 0 : 1);
-        data.add("extract_term", term);
+        if (server.withdrawTerm) {
+            data.add("extract_term", term);
+        }
         data.add("extract_task_list", tasks);
         return ok(data);
     }

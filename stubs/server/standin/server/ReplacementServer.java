@@ -94,6 +94,8 @@ public final class ReplacementServer {
     public volatile boolean isEncrypt = true;
     /** The balance (yuan) from which a balance withdrawal is allowed. */
     public volatile double withdrawThreshold = 0.30;
+    /** false leaves the withdraw condition (extract_term) out of the withdraw page. */
+    public volatile boolean withdrawTerm = true;
     /** The new-user packet (yuan) each account is credited when it is created; below the threshold. */
     public volatile double newUserPacket = 0.10;
     /** force_status is 1 on every n-th right answer; 0 never. */

@@ -69,14 +69,14 @@ public class BlackBoxProvider {
     }
 
     /**
-     * Fetches the SDK config from "http://" + reportDomain + "sdk/config". On success (code 1)
+     * Fetches the SDK config from "https://" + reportDomain + "sdk/config". On success (code 1)
      * the config callback gets data.app_key and data.config as JSON; on failure it is not called.
      * Either way the device info callback then gets the ids the config was built with.
      */
     public static void init(final Config cfg, final ConfigCallback configCallback,
                             final DeviceInfoCallback deviceInfoCallback) {
         config = cfg;
-        String url = "http://" + cfg.reportDomain + "sdk/config";
+        String url = "https://" + cfg.reportDomain + "sdk/config";
         RetrofitHttpManager.post(url).execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String body) {

@@ -115,7 +115,7 @@ public class BaseApplication extends Application {
                 .setConnectTimeout(60 * 1000L)
                 .setRetryCount(3)//默认重试次数
                 .setRetryIncreaseDelay(500)//每次延时增加的时间
-                .setBaseUrl("http://api.video-app.example/")
+                .setBaseUrl("https://api.video-app.example/")
                 .addCommonHeaders(new HttpHeaders())
                 .addCommonParams(new HttpParams())
                 .addInterceptor(new GzipRequestInterceptor())//Gzip压缩
@@ -234,7 +234,7 @@ public class BaseApplication extends Application {
         params.put("did", appKey);
         String encrypt = RemoteConfig.encryptEnabled ?
                 AesUtils.encrypt(new Gson().toJson(params)) : new Gson().toJson(params);
-        ((PostRequest) RetrofitHttpManager.post("http://api.video-app.example/shumeng_report")
+        ((PostRequest) RetrofitHttpManager.post("https://api.video-app.example/shumeng_report")
                 .params("business_data", encrypt))
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -400,7 +400,7 @@ public class BaseApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
-
+                activeActivityCount--;
             }
 
             @Override

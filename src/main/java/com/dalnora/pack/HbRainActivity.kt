@@ -10,6 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import androidx.lifecycle.Lifecycle
 import com.appbox.retrofithttp.RetrofitHttpManager
 import com.appbox.retrofithttp.callback.SimpleCallBack
 import com.appbox.retrofithttp.exception.ApiException
@@ -56,7 +57,7 @@ class HbRainActivity : AppBaseActivity() {
 
     //上报红包雨
     private fun noticeServices() {
-        RetrofitHttpManager.post("http://api.app.example/game/close_rain_cash")
+        RetrofitHttpManager.post("https://api.app.example/game/close_rain_cash")
             .execute(object : SimpleCallBack<Any?>() {
                 override fun onSuccess(value: Any?) {
                     handleResponse(value as String?)
@@ -91,6 +92,7 @@ class HbRainActivity : AppBaseActivity() {
     private fun startTimer(millisTotal:Long) {
         startTimerTime = System.currentTimeMillis()
         startTimer = millisTotal
+        answerTimer?.cancel()
         answerTimer = object : CountDownTimer(millisTotal, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division drops the remainder, so 15500 shows as 15 and 999 shows as 0.
@@ -177,7 +179,7 @@ class HbRainActivity : AppBaseActivity() {
         val messageCode = event.messageCode
         when (messageCode) {
             // Code 6 shows the reward toast. Rain and sound resume 1500 ms after the toast
-            // animation ends.
+            // animation ends, if the screen is still in front.
             6 -> {
                 SoundPlayer.getEffectInstance().playEffect(mContext, R.raw.home_normal_reward)
 
@@ -198,8 +200,10 @@ class HbRainActivity : AppBaseActivity() {
                         val mHandler = Handler()
                         mHandler.postDelayed({
                             binding.rewardCashToast.root.visibility = View.INVISIBLE
-                            resume()
-                            resumeBg()
+                            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                                resume()
+                                resumeBg()
+                            }
                         }, 1500)
 
                     }

@@ -228,7 +228,7 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
             // What = 1 is MSG_GO_MAIN. If no ad has shown or finished within 5000 ms, handleMsg
             // moves on to home.
             mAdHandler.sendEmptyMessageDelayed(1, 5000);
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 // Without an ad SDK instance, the ad step is skipped and the flow goes straight
                 // on.
                 if (AdTool.getAdTool() == null) {

@@ -28,6 +28,10 @@ public class AnalyticsTest extends AppTestBase {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         settle(2000);
+        // The cache is replayed on a worker thread, which empties it when done.
+        for (int i = 0; i < 100 && !SpUtils.getString("key_tracker_cache", "").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
         assertTrue(analyticsLog().contains("onEvent b_welcome_oncreate"));
         assertEquals("", SpUtils.getString("key_tracker_cache", ""));
     }
@@ -45,5 +49,19 @@ public class AnalyticsTest extends AppTestBase {
         assertTrue(analyticsLog(), leave.find());
         long duration = Long.parseLong(leave.group(1));
         assertTrue(duration + " of " + elapsed, duration >= 300 && duration <= elapsed);
+    }
+
+    @Test
+    public void everyReturnToTheForegroundIsAHotLaunch() throws Exception {
+        returningStart(null);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        int launches = hotLaunches();
+        assertTrue(launches > 0);
+        welcome.pause().stop().restart().start();
+        assertTrue(hotLaunches() > launches);
+    }
+
+    private static int hotLaunches() {
+        return analyticsLog().split("onEvent app_hot_launch", -1).length - 1;
     }
 }

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.appbox.baseutils.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -51,14 +53,7 @@ public class RainTest extends AppTestBase {
             String total = texts(rain.findViewById(R.id.video_title_money_tv)).trim();
             assertEquals(yuan(server.user(yid).balance - before), total);
 
-            tapPacket(rain);
-            dialogWith("只领取").findViewById(R.id.dialog_btn).performClick();
-            // The ad stand-in plays for a while; the reward toast shows once it has paid.
-            View toast = rain.findViewById(R.id.reward_cash_toast);
-            for (int i = 0; i < 40 && !texts(toast).contains("红包奖励"); i++) {
-                settle(100);
-            }
-            assertTrue(texts(toast).contains("红包奖励"));
+            watchAdForPacket(rain);
             assertFalse(total.equals(texts(rain.findViewById(R.id.video_title_money_tv)).trim()));
 
             rain.onBackPressed();
@@ -120,6 +115,49 @@ public class RainTest extends AppTestBase {
         } finally {
             server.rainTotal = 5;
         }
+    }
+
+    @Test
+    public void theRainHoldsWhileItsScreenIsAway() throws Exception {
+        server.rainTotal = 1;
+        try {
+            answerRight(wechatUser("rain-4"));
+            SpUtils.putBoolean("key_first_hb_rain_status", false);
+            HomeActivity home = startHome("rain-4");
+            home.findViewById(R.id.hb_rain_rl).performClick();
+            ActivityController<HbRainActivity> screen = Robolectric.buildActivity(HbRainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            HbRainActivity rain = screen.get();
+            // Away and back while the reward toast shows, then away once its delayed resume has run.
+            watchAdForPacket(rain);
+            screen.pause().resume();
+            settle(3000);
+            screen.pause();
+            settle(16000);
+            assertFalse(rain.isFinishing());
+            // Away before the toast's delayed resume: the timer waits for the screen to come back.
+            screen.resume();
+            watchAdForPacket(rain);
+            screen.pause();
+            settle(20000);
+            assertFalse(rain.isFinishing());
+            screen.resume();
+            settle(20000);
+            assertTrue(rain.isFinishing());
+        } finally {
+            server.rainTotal = 5;
+        }
+    }
+
+    /** Takes the newest packet with the ad and waits for the ad's reward toast. */
+    private static void watchAdForPacket(HbRainActivity rain) throws Exception {
+        tapPacket(rain);
+        dialogWith("只领取").findViewById(R.id.dialog_btn).performClick();
+        // The ad stand-in plays for a while; the reward toast shows once it has paid.
+        View toast = rain.findViewById(R.id.reward_cash_toast);
+        for (int i = 0; i < 40 && !texts(toast).contains("红包奖励"); i++) {
+            settle(100);
+        }
+        assertTrue(texts(toast).contains("红包奖励"));
     }
 
     /** Taps the newest packet falling in the rain. */

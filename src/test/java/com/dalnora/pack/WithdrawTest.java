@@ -83,6 +83,22 @@ public class WithdrawTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void withoutAConditionTheServerDecidesTheWithdrawal() throws Exception {
+        server.withdrawTerm = false;
+        try {
+            HomeActivity home = startHome("withdraw-4");
+            openTab(home, 2);
+            int requests = server.requests("/behaviors/extract_cash").size();
+            home.findViewById(R.id.tv_cashing).performClick();
+            settle(1000);
+            assertEquals(requests + 1, server.requests("/behaviors/extract_cash").size());
+            assertTrue(toast(), toast().startsWith("余额满0.30元才能提现"));
+        } finally {
+            server.withdrawTerm = true;
+        }
+    }
+
     private static String text(HomeActivity home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
     }

@@ -20,9 +20,9 @@ public class RemoteConfig {
             "&debug=false";
     public static String privacyPolicyUrl = "https://www.video-portal.example/private?package_name=com.hxhyss.video" +
             "&debug=false";
-    public static String cancelAccountUrl = "http://static.video-portal.example/h5/online/index.html#/is_log_out" +
+    public static String cancelAccountUrl = "https://static.video-portal.example/h5/online/index.html#/is_log_out" +
             "?package_name=com.hxhyss.video";
-    public static String helpCenterUrl = "http://static.video-portal.example/h5/online/index.html#/help_center";
+    public static String helpCenterUrl = "https://static.video-portal.example/h5/online/index.html#/help_center";
     public static int loadCount = 0;
 
     public static boolean encryptEnabled = true;
@@ -54,7 +54,7 @@ public class RemoteConfig {
         EventTracker.trackEvent("u_request_config", hashMap);
         SpUtils.putInt("key_request_config", count + 1);
 
-        RetrofitHttpManager.post("http://api.video-portal.example/config")
+        RetrofitHttpManager.post("https://api.video-portal.example/config")
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onSuccess(Object t) {
@@ -95,7 +95,7 @@ public class RemoteConfig {
     }
 
     public static void requestBehaviorsConfig() {
-        RetrofitHttpManager.post("http://api.video-portal.example/behaviors/config")
+        RetrofitHttpManager.post("https://api.video-portal.example/behaviors/config")
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onSuccess(Object t) {
@@ -142,7 +142,7 @@ public class RemoteConfig {
             HashMap<String, String> map = new HashMap<>();
             map.put("url", privacyUrlToReport);
             String params = RemoteConfig.encryptEnabled ? AesUtils.encrypt(new Gson().toJson(map)) : new Gson().toJson(map);
-            RetrofitHttpManager.post("http://api.video-portal.example/report_privacy_policy")
+            RetrofitHttpManager.post("https://api.video-portal.example/report_privacy_policy")
                     .params("business_data", params)
                     .execute(new SimpleCallBack() {
                         @Override
@@ -165,7 +165,7 @@ public class RemoteConfig {
             HashMap<String, String> map = new HashMap<>();
             map.put("url", userUrlToReport);
             String params = RemoteConfig.encryptEnabled ? AesUtils.encrypt(new Gson().toJson(map)) : new Gson().toJson(map);
-            RetrofitHttpManager.post("http://api.video-portal.example/report_privacy_policy")
+            RetrofitHttpManager.post("https://api.video-portal.example/report_privacy_policy")
                     .params("business_data", params)
                     .execute(new SimpleCallBack() {
                         @Override

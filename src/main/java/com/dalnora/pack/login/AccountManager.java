@@ -282,7 +282,7 @@ public class AccountManager {
         Gson gson = new Gson();
         // 如果加密，这加密
         String json = RemoteConfig.encryptEnabled ? AesUtils.encrypt(gson.toJson(params)) : gson.toJson(params);
-        ((PostRequest) RetrofitHttpManager.post("http://app-api.example/login/auto_submit")
+        ((PostRequest) RetrofitHttpManager.post("https://app-api.example/login/auto_submit")
                 .params("business_data", json))
                 .execute(new SimpleCallBack() {
 
@@ -338,7 +338,9 @@ public class AccountManager {
                                 }
                             }
                         } catch (Exception e) {
-
+                            if (AccountManager.this.loginCallback != null && appContext != null) {
+                                AccountManager.this.loginCallback.onLoginError(-1, appContext.getString(R.string.error_unknown));
+                            }
                         }
                     }
                 });
@@ -358,7 +360,7 @@ public class AccountManager {
         // 如果加密，这加密
         String json = RemoteConfig.encryptEnabled ? AesUtils.encrypt(gson.toJson(params)) : gson.toJson(params);
 
-        ((PostRequest) RetrofitHttpManager.post("http://app-api.example/login/tourists_submit")
+        ((PostRequest) RetrofitHttpManager.post("https://app-api.example/login/tourists_submit")
                 .params("business_data", json))
                 .execute(new SimpleCallBack() {
                     @Override
@@ -442,7 +444,7 @@ public class AccountManager {
 
     // 获取用户信息
     public void updateUserInfo(UserInfoCallback callback) {
-        RetrofitHttpManager.post("http://app-api.example/behaviors/info")
+        RetrofitHttpManager.post("https://app-api.example/behaviors/info")
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onSuccess(Object data) {
@@ -453,6 +455,9 @@ public class AccountManager {
                     @Override
                     public void onError(ApiException e) {
                         Logger.d(TAG, "smsLogin onError e=" + e.getMessage());
+                        if (callback != null) {
+                            callback.updateUserInforesult(false);
+                        }
                     }
 
                     public void handleUserInfoResult(String data) {
@@ -483,6 +488,8 @@ public class AccountManager {
                                 if (callback != null) {
                                     callback.updateUserInforesult(true);
                                 }
+                            } else if (callback != null) {
+                                callback.updateUserInforesult(false);
                             }
                         } catch (Exception e) {
                             Logger.d(TAG, "updateUserInfo Exception" + e);
@@ -504,7 +511,7 @@ public class AccountManager {
         params.put("bd_did", BaseApplication.hsResult);
         Gson gson = new Gson();
         String json = RemoteConfig.encryptEnabled ? AesUtils.encrypt(gson.toJson(params)) : gson.toJson(params);
-        ((PostRequest) RetrofitHttpManager.post("http://app-api.example/login/tourists_bind_wechat")
+        ((PostRequest) RetrofitHttpManager.post("https://app-api.example/login/tourists_bind_wechat")
                 .params("business_data", json))
                 .execute(new SimpleCallBack() {
 
@@ -583,7 +590,7 @@ public class AccountManager {
         params.put("bd_did", BaseApplication.hsResult);
         Gson gson = new Gson();
         String json = RemoteConfig.encryptEnabled ? AesUtils.encrypt(gson.toJson(params)) : gson.toJson(params);
-        ((PostRequest) RetrofitHttpManager.post("http://app-api.example/login/wechat_submit")
+        ((PostRequest) RetrofitHttpManager.post("https://app-api.example/login/wechat_submit")
                 .params("business_data", json))
                 .execute(new SimpleCallBack() {
 

@@ -36,9 +36,9 @@ public class GameApi {
 
     private static final String TAG = "GameApi";
 
-    private static final String URL_SUBMIT_ANSWER = "http://api.example/game/submit_answer";
-    private static final String URL_AD_REWARD = "http://api.example/game/ad_reward";
-    private static final String URL_RED_REWARD = "http://api.example/game/red_reward";
+    private static final String URL_SUBMIT_ANSWER = "https://api.example/game/submit_answer";
+    private static final String URL_AD_REWARD = "https://api.example/game/ad_reward";
+    private static final String URL_RED_REWARD = "https://api.example/game/red_reward";
 
     /**
      * One callback for every game request. onSuccess and onSuccess2 both receive the response

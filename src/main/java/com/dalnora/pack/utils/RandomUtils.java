@@ -9,6 +9,6 @@ public class RandomUtils {
      */
     public static int randomInt(int min, int max) {
         Random random = new Random();
-        return random.nextInt(max) % (max - min + 1) + min;
+        return random.nextInt(max - min + 1) + min;
     }
 }

@@ -43,7 +43,7 @@ import java.util.List;
 public class RedPacketRain {
 
     private static final String TAG = "RedPacketRain";
-    private static final String URL_RAIN_CASH = "http://api.app.example/game/rain_cash";
+    private static final String URL_RAIN_CASH = "https://api.app.example/game/rain_cash";
 
     private static final int PACKET_WIDTH_DP = 56;
     private static final int PACKET_HEIGHT_DP = 72;

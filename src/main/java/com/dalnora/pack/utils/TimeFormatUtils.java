@@ -18,7 +18,7 @@ public class TimeFormatUtils {
         Logger.d("Time", "--days:" + day + "--hours:" + hour + "--minutes:" + minute + "--seconds:" + sec);
 
         if (day > 0 || hour > 0) {
-            stringBuffer.append(format.format(hour));
+            stringBuffer.append(format.format(day * 24 + hour));
             stringBuffer.append(":");
             stringBuffer.append(format.format(minute));
             stringBuffer.append(":");

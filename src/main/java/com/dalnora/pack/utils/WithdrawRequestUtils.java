@@ -38,7 +38,7 @@ public class WithdrawRequestUtils {
             hashMap.put("id", id);
         }
         String params = RemoteConfig.encryptEnabled ? AesUtils.encrypt((new Gson()).toJson(hashMap)) : (new Gson()).toJson(hashMap);
-        String url = TextUtils.isEmpty(id) ? "http://api.video-portal.example/behaviors/extract_cash" : "http://api.video-portal.example/behaviors/ex_extract_task";
+        String url = TextUtils.isEmpty(id) ? "https://api.video-portal.example/behaviors/extract_cash" : "https://api.video-portal.example/behaviors/ex_extract_task";
         RetrofitHttpManager.post(url)
                 .params("business_data", params)
                 .execute(new SimpleCallBack() {

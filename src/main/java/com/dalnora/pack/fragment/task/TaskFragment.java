@@ -368,13 +368,13 @@ public class TaskFragment extends BaseFragment {
                     if (jsonObject.optInt("code") == 1) {
                         TaskEntity taskEntity = GsonUtils.getGson().fromJson(o, TaskEntity.class);
                         // The list is replaced, not merged. A null task list inside data makes
-                        // addAll throw, which shows the error view.
+                        // addAll throw, which shows the error view and the emptied list.
                         taskList.clear();
                         TaskEntity.DataDTO data = taskEntity.getData();
                         if (data != null) {
                             taskList.addAll(data.getDayTaskList());
-                            taskAdapter.notifyDataSetChanged();
                         }
+                        taskAdapter.notifyDataSetChanged();
                     } else {
                         String msg = jsonObject.optString("message");
                         // A failed code shows the server message only when it is non-empty.
@@ -384,6 +384,7 @@ public class TaskFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     set404Visibility(true);
+                    taskAdapter.notifyDataSetChanged();
                 }
             }
         });

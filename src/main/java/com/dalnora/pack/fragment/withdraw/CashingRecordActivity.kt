@@ -44,7 +44,7 @@ class CashingRecordActivity : AppBaseActivity() {
             return
         }
 
-        RetrofitHttpManager.post("http://api.app.example/behaviors/extract_cash_record")
+        RetrofitHttpManager.post("https://api.app.example/behaviors/extract_cash_record")
             .execute(object : SimpleCallBack<Any?>() {
                 override fun onSuccess(t: Any?) {
                     handleResponse(t as String?)

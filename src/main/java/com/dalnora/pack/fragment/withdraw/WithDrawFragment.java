@@ -172,6 +172,7 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
         super.onDestroyView();
         binding = null;
         EventBus.getDefault().unregister(this);
+        AccountManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -192,11 +193,11 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
             case R.id.tv_cashing:
                 if (AccountManager.getInstance().isUserLogin()&& !AccountManager.getInstance().isTouristAccount()) {
                     // cData is null until a refresh succeeds, so the click does nothing before
-                    // then.
+                    // then. Without an extract term there is no condition to meet.
                     if (cData == null) {
                         return;
                     }
-                    if (cData.getExtract_term().getStatus() == 0) {
+                    if (cData.getExtract_term() != null && cData.getExtract_term().getStatus() == 0) {
                         ToastUtils.showToast(mContext, "未满足提现条件，继续赚钱吧～", Toast.LENGTH_SHORT);
                     } else {
                         // An empty id requests a balance withdrawal rather than a task reward. The
@@ -291,7 +292,7 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
 
                             taskList.clear();
                             // A null task list throws here and lands in the catch, showing the
-                            // error state.
+                            // error state and the emptied list.
                             taskList.addAll(dataDTO.getExtract_task_list());
                             withDrawAdapter.notifyDataSetChanged();
                             if (ConfigFlagUtils.isConfigFlagSet()) {
@@ -300,6 +301,7 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
                         } catch (Exception e) {
                             Logger.e(TAG, "Exception " + e.getMessage());
                             set404Visibility(true);
+                            withDrawAdapter.notifyDataSetChanged();
                         }
                     }
                 });

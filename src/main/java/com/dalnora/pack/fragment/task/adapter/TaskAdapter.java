@@ -75,9 +75,10 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         ViewFirstHolder viewHolder = (ViewFirstHolder) holder;
         TaskEntity.DataDTO.DayTaskListDTO taskEntity = mList.get(position);
-        // An empty description leaves the text the recycled row last showed.
         if (!TextUtils.isEmpty(taskEntity.getDec())) {
             viewHolder.binding.levelContent.setText(Html.fromHtml(taskEntity.getDec()));
+        } else {
+            viewHolder.binding.levelContent.setText("");
         }
 
         int speed = taskEntity.getNumCount();

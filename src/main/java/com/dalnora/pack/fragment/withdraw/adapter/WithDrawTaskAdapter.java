@@ -79,10 +79,10 @@ public class WithDrawTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ViewFirstHolder firstHolder = (ViewFirstHolder) holder;
         ExtraCashEntity.DataDTO.ExtractTaskListDTO entry = mList.get(position);
         firstHolder.binding.moneyTv.setText(entry.getShow_ad_cash());
-        // With an empty description, levelContent keeps the text of the recycled row unless status
-        // 0 overwrites it below.
         if (!TextUtils.isEmpty(entry.getDec())) {
             firstHolder.binding.levelContent.setText(Html.fromHtml(entry.getDec()));
+        } else {
+            firstHolder.binding.levelContent.setText("");
         }
         int num = entry.getNum();
         int need_count = entry.getNeed_count();
@@ -112,12 +112,10 @@ public class WithDrawTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             firstHolder.binding.ibTaskBtn.setText("抽奖");
             firstHolder.binding.ibTaskBtn.setVisibility(View.VISIBLE);
             firstHolder.binding.ibLock.setVisibility(View.GONE);
-            // The start with false runs only for the first row while the hand guide is on. The
-            // call after it runs for every status-1 row.
+            // The guide shows and pulses only on the first row while the hand guide is on.
             if (position == 0 && isNeedHandGuide) {
                 PulseHelper.startPulse(firstHolder.binding.imgGuide, false);
             }
-            PulseHelper.startPulse(firstHolder.binding.imgGuide, true);
         } else if (status == 2) {
             firstHolder.binding.tvProgress.setVisibility(View.VISIBLE);
             firstHolder.binding.taskProgress.setVisibility(View.VISIBLE);
