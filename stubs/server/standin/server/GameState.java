@@ -30,7 +30,6 @@ import java.util.Set;
 
 final class GameState {
 
-    private static final int BATCH_SIZE = 5;
     private static final int MAX_EVENTS = 50;
     private static final int SCROLL_MESSAGES = 10;
     private static final int NOT_LOGGED_IN = -100;
@@ -493,10 +492,14 @@ final class GameState {
     }
 
     private JsonObject video(User user) {
+        int size = server.videoBatch;
+        if (size < 0) {
+            return fail(REFUSED, "暂无视频");
+        }
         int cursor = user != null ? user.videoCursor : anonymousCursor;
         JsonArray list = new JsonArray();
         String base = server.baseUrl();
-        for (int i = 0; i < BATCH_SIZE && !clips.isEmpty(); i++) {
+        for (int i = 0; i < size && !clips.isEmpty(); i++) {
             Clip clip = clips.get((cursor + i) % clips.size());
             JsonObject item = new JsonObject();
             item.addProperty("vid", clip.vid);
@@ -510,7 +513,7 @@ final class GameState {
             item.addProperty("play_url", base + "/media/" + clip.vid + ".mp4");
             list.add(item);
         }
-        int next = clips.isEmpty() ? 0 : (cursor + BATCH_SIZE) % clips.size();
+        int next = clips.isEmpty() ? 0 : (cursor + size) % clips.size();
         if (user != null) {
             user.videoCursor = next;
         } else {

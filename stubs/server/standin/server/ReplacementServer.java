@@ -100,6 +100,8 @@ public final class ReplacementServer {
     public volatile int forcePeriod = 3;
     /** Right answers that fill the red-packet rain progress. */
     public volatile int rainTotal = 5;
+    /** Clips in a /game/video batch: 0 answers an empty batch, below 0 a refusal (code -1). */
+    public volatile int videoBatch = 5;
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 

@@ -119,6 +119,23 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusedOrEmptyBatchLeavesTheFeedUsable() throws Exception {
+        HomeActivity home = startHome("feed-8");
+        SwipeRefreshLayout refresh = feed(home).findViewById(R.id.swipeRefresh);
+        try {
+            for (int batch : new int[]{-1, 0}) {
+                server.videoBatch = batch;
+                pullToRefresh(home);
+                assertFalse(refresh.isRefreshing());
+            }
+        } finally {
+            server.videoBatch = 5;
+        }
+        swipe(home, 400, 100);
+        assertPlays(feed(home).findViewById(R.id.video_recyclerview), 1, "v1002");
+    }
+
+    @Test
     public void aNoviceSeesTheNewUserGuideOnceAndOpeningItShowsTheReward() throws Exception {
         HomeActivity home = startHome("feed-5");
         Dialog guide = dialogWith("的专属红包");

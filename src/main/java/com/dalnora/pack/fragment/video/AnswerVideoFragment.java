@@ -396,6 +396,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
             JSONObject jsonObject = new JSONObject(object);
             // Any code other than 1 leaves the list untouched.
             if (jsonObject.optInt("code") != 1) {
+                handleStatus(false);
                 return;
             }
 
@@ -411,6 +412,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
             JSONArray videoData = data.optJSONArray("video_data");
             // An empty batch keeps the existing list, and on a refresh does not clear it.
             if (videoData == null || videoData.length() == 0) {
+                handleStatus(false);
                 return;
             }
 
