@@ -96,6 +96,24 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void aRetryDeepInTheFeedReplacesTheList() throws Exception {
+        HomeActivity home = startHome("feed-12");
+        RecyclerView list = feed(home).findViewById(R.id.video_recyclerview);
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        for (int i = 0; i < 7; i++) {
+            // The last two swipes have no network: the load near the end shows the error page.
+            shadowOf(connectivity).setActiveNetworkInfo(i < 5 ? network : null);
+            swipe(home, 400, 100);
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        feed(home).findViewById(R.id.btn_try).performClick();
+        settle(1000);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertPlays(list, 0, "v1001");
+    }
+
+    @Test
     public void aFailedLoadLeavesTheFeedUsable() throws Exception {
         HomeActivity home = startHome("feed-4");
         RecyclerView list = feed(home).findViewById(R.id.video_recyclerview);

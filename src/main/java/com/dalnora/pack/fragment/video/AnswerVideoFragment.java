@@ -482,8 +482,12 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
                 mVid = mVideoList.get(0).videoEntity.getVid();
             }
 
-            // Only position 0 is notified, even when items are appended.
-            binding.videoRecyclerview.getAdapter().notifyItemChanged(0);
+            // An appended batch is inserted after the old items; a new list replaces them all.
+            if (isLoadMore) {
+                binding.videoRecyclerview.getAdapter().notifyItemRangeInserted(mVideoList.size() - tempVideoAdList.size(), tempVideoAdList.size());
+            } else {
+                binding.videoRecyclerview.getAdapter().notifyDataSetChanged();
+            }
 
         } catch (Exception e) {
         }
