@@ -113,6 +113,11 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** The host's controller of an activity that launch or follow started. */
+    protected static ActivityController<?> host(Activity activity) {
+        return org.robolectric.util.ReflectionHelpers.getField(shadowOf(activity), "controller");
+    }
+
     /** A user the backend knows, signed in with WeChat as this code; returns its yid. */
     protected static String wechatUser(String code) throws Exception {
         String body = post("/login/wechat_submit", "{\"wechat_code\":\"" + code + "\"}");

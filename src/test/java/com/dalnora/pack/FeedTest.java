@@ -154,6 +154,19 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void clipsComingAfterTheUserLeftAreDropped() throws Exception {
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        HomeActivity home = startHome("feed-9");
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        feed(home).findViewById(R.id.btn_try).performClick();
+        // The host's part when the user leaves home before the clips come.
+        host(home).pause().stop().destroy();
+        settle(1000);
+    }
+
+    @Test
     public void aNoviceSeesTheNewUserGuideOnceAndOpeningItShowsTheReward() throws Exception {
         HomeActivity home = startHome("feed-5");
         Dialog guide = dialogWith("的专属红包");

@@ -278,7 +278,10 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
      */
     private void loadVideoData(boolean isLoadMore) {
         if (!isNetworkAvailable() || isLoading) {
-            handleStatus(false);
+            // A request in flight keeps its flags; it clears them itself when it ends.
+            if (!isLoading) {
+                handleStatus(false);
+            }
             return;
         }
 
@@ -294,7 +297,10 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
             RetrofitHttpManager.post("http://api.example/game/video").execute(new SimpleCallBack() {
                 @Override
                 public void onSuccess(Object data) {
-                    handleResponse((String) data);
+                    // After onDestroyView there is no feed left to fill or unlock.
+                    if (binding != null) {
+                        handleResponse((String) data);
+                    }
                 }
 
                 @Override
