@@ -43,6 +43,15 @@ public class AnswerTest extends AppTestBase {
     }
 
     @Test
+    public void theCountdownEndsWithItsScreen() throws Exception {
+        HomeActivity home = startAnswering("answer-5");
+        option(page(home), false).performClick();
+        // The host's part when the user leaves home.
+        host(home).pause().stop().destroy();
+        settle(3000);
+    }
+
+    @Test
     public void aRightAnswerIsRewardedByTheServerThenTheNextClipFollows() throws Exception {
         HomeActivity home = startAnswering("answer-2");
         View page = page(home);

@@ -743,6 +743,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        cancelAnswerTime();
         // Async callbacks check binding for null after this.
         binding = null;
         AccountManager.getInstance().removeListener(this);
