@@ -376,6 +376,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
 
         videoView = (VideoPlayer) videoLayout;
         videoView.startVideo();
+        startPlayTime = System.currentTimeMillis();
 
     }
 
@@ -958,7 +959,8 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
      * the guide and posts the same event as the cash entry click.
      */
     public void showWithDrawGuide() {
-        if (ConfigFlagUtils.isConfigFlagSet()) {
+        // Also runs from a delayed post, which can come after onDestroyView.
+        if (ConfigFlagUtils.isConfigFlagSet() || binding == null) {
             return;
         }
         //非当前页面不显示引导
