@@ -46,7 +46,8 @@ public abstract class AppTestBase {
             "com.dalnora.pack.view.VideoPlayer", "com.dalnora.pack.dialog.DialogHelper",
             "com.liquid.adx.sdk.AdTool", "fingerprint.sdk.core.BlackBoxProvider",
             "com.appbox.baseutils.ClickUtils", "com.appbox.baseutils.AppContext",
-            "com.appbox.retrofithttp.CookieUtils", "org.greenrobot.eventbus.EventBus", "cn.jzvd.Jzvd"};
+            "com.appbox.retrofithttp.CookieUtils", "org.greenrobot.eventbus.EventBus", "cn.jzvd.Jzvd",
+            "cn.jzvd.JZMediaInterface"};
     private static final Map<Field, Object> FIRST_VALUES = new HashMap<>();
 
     protected static ReplacementServer server;

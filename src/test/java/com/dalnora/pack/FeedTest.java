@@ -167,6 +167,18 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void theClipGoesOnWhenItsSurfaceComesBack() throws Exception {
+        HomeActivity home = startHome("feed-10");
+        assertPlays(feed(home).findViewById(R.id.video_recyclerview), 0, "v1001");
+        settle(2000);
+        Jzvd player = Jzvd.CURRENT_JZVD;
+        long at = player.getCurrentPositionWhenPlaying();
+        player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 470);
+        settle(500);
+        assertTrue(player.getCurrentPositionWhenPlaying() > at);
+    }
+
+    @Test
     public void aNoviceSeesTheNewUserGuideOnceAndOpeningItShowsTheReward() throws Exception {
         HomeActivity home = startHome("feed-5");
         Dialog guide = dialogWith("的专属红包");

@@ -117,7 +117,7 @@ public class JZIjkMediaPlayer extends JZMediaInterface implements IMediaPlayer.O
 
     @Override
     public boolean isPlaying() {
-        return ijkMediaPlayer.isPlaying();
+        return ijkMediaPlayer != null && ijkMediaPlayer.isPlaying();
     }
 
     @Override
@@ -167,17 +167,23 @@ public class JZIjkMediaPlayer extends JZMediaInterface implements IMediaPlayer.O
 
     @Override
     public void setVolume(float leftVolume, float rightVolume) {
-        ijkMediaPlayer.setVolume(leftVolume, rightVolume);
+        if (ijkMediaPlayer != null) {
+            ijkMediaPlayer.setVolume(leftVolume, rightVolume);
+        }
     }
 
     @Override
     public void setSpeed(float speed) {
-        ijkMediaPlayer.setSpeed(speed);
+        if (ijkMediaPlayer != null) {
+            ijkMediaPlayer.setSpeed(speed);
+        }
     }
 
     @Override
     public void setSurface(Surface surface) {
-        ijkMediaPlayer.setSurface(surface);
+        if (ijkMediaPlayer != null) {
+            ijkMediaPlayer.setSurface(surface);
+        }
     }
 
     @Override
@@ -198,7 +204,10 @@ public class JZIjkMediaPlayer extends JZMediaInterface implements IMediaPlayer.O
             jzvd.textureView.setSurfaceTexture(SAVED_SURFACE);
         }
 
-        prepare();
+        // A player already drawing into the saved texture goes on; only a missing one is prepared.
+        if (ijkMediaPlayer == null) {
+            prepare();
+        }
     }
 
     @Override
