@@ -17,8 +17,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.jzvd.Jzvd;
 
+import com.dalnora.pack.message.BarrageMessageEvent;
 import com.dalnora.pack.view.AnswerItemView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -218,6 +220,22 @@ public class FeedTest extends AppTestBase {
         settle(1000);
         assertEquals(View.VISIBLE, barrage.getVisibility());
         assertEquals(scrollMessages(), texts(barrage));
+    }
+
+    @Test
+    public void theBarrageComesBackWhenItsScreenResumesAndEachWinMessageSlidesAway() throws Exception {
+        HomeActivity home = startHome("feed-11");
+        ViewGroup barrage = feed(home).findViewById(R.id.barrage_view);
+        // The host's part when another screen covers home and leaves again.
+        host(home).pause().resume();
+        settle(1000);
+        assertEquals(View.VISIBLE, barrage.getVisibility());
+        assertEquals(scrollMessages(), texts(barrage));
+
+        EventBus.getDefault().post(new BarrageMessageEvent(1, "先到者", "", 1, "提现到账"));
+        EventBus.getDefault().post(new BarrageMessageEvent(1, "后到者", "", 1, "提现到账"));
+        settle(12000);
+        assertFalse(texts(barrage).contains("到者"));
     }
 
     @Test

@@ -75,12 +75,14 @@ public class BarrageView extends RelativeLayout {
             super.handleMessage(msg);
 
             final int what = msg.what;
+            // A -1 message carries its own win message view.
+            final View messageView = (View) msg.obj;
 
             if (what == -1) {
                 if (direction == XCDirection.FROM_RIGHT_TO_LEFT) {
-                    animator = messageViews.get(0).animate().translationXBy(-(screenWidth + messageViews.get(0).getWidth()));
+                    animator = messageView.animate().translationXBy(-(screenWidth + messageView.getWidth()));
                 } else {
-                    animator = messageViews.get(0).animate().translationXBy(screenWidth + messageViews.get(0).getWidth());
+                    animator = messageView.animate().translationXBy(screenWidth + messageView.getWidth());
                 }
             } else {
                 // Before the first layout pass the width is still 0. The 800 px fallback keeps the
@@ -120,8 +122,8 @@ public class BarrageView extends RelativeLayout {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (what == -1) {
-                        removeView(messageViews.get(0));
-                        messageViews.get(0).clearAnimation();
+                        removeView(messageView);
+                        messageView.clearAnimation();
                     } else {
                         removeView(views.get(what));
                         views.get(what).clearAnimation();
@@ -257,7 +259,7 @@ public class BarrageView extends RelativeLayout {
 
     /**
      * The win message is added on a random row without the lastRow check and without updating it.
-     * messageViews keeps only the newest message, under the -1 code.
+     * messageViews keeps only the newest message, for stopShow; its -1 message carries the view.
      */
     public void showWinMessage(BarrageMessageEvent event) {
         View view = View.inflate(getContext(), R.layout.barrage_view, null);
@@ -277,13 +279,14 @@ public class BarrageView extends RelativeLayout {
         messageViews.add(view);
         // The 1.5 s delay lets the view be laid out and measured before the handler reads its
         // width.
-        handler.sendEmptyMessageDelayed(-1, 1500);
+        handler.sendMessageDelayed(handler.obtainMessage(-1, view), 1500);
 
     }
 
     /**
      * Items are staggered only on the first run: item 0 at 500 ms and item i at interval * i, so
-     * item 2 starts at 12000 ms. Later calls while not on a first run only fade the view in.
+     * item 2 starts at 12000 ms; items that stopShow detached are put back at the start edge first.
+     * Later calls while not on a first run only fade the view in.
      */
     public void startShow() {
         animateVisibility(XCAction.SHOW);
@@ -291,6 +294,10 @@ public class BarrageView extends RelativeLayout {
 
         if (firstRun) {
             for (int i = 0; i < views.size(); i++) {
+                if (views.get(i).getParent() == null) {
+                    views.get(i).setTranslationX(0);
+                    addView(views.get(i));
+                }
                 if (i == 0) {
                     handler.sendEmptyMessageDelayed(i, 500);
                 } else {
@@ -307,6 +314,8 @@ public class BarrageView extends RelativeLayout {
      * scroll index. firstRun is reset so that the next startShow schedules the batch again.
      */
     public void stopShow() {
+        // Cleared first: the cancels below end the slides, and a last one ending must not reload.
+        running = false;
         setVisibility(View.GONE);
         for (int i = 0; i < views.size(); i++) {
             ViewPropertyAnimator animator = views.get(i).animate();
@@ -335,7 +344,6 @@ public class BarrageView extends RelativeLayout {
         }
 
         firstRun = true;
-        running = false;
     }
 
     /**
@@ -368,8 +376,8 @@ public class BarrageView extends RelativeLayout {
     }
 
     /**
-     * Visibility is set only when the fade ends. A HIDE therefore stays visible for its 400 ms,
-     * and a SHOW fades in over 1000 ms.
+     * A HIDE sets GONE only when its 400 ms fade ends. A SHOW makes the view visible at once, as a
+     * GONE view runs no fade, and fades it in over 1000 ms.
      */
     private void animateVisibility(final XCAction action) {
         AlphaAnimation animation = null;
@@ -377,6 +385,7 @@ public class BarrageView extends RelativeLayout {
             animation = new AlphaAnimation(1, 0);
             animation.setDuration(400);
         } else {
+            setVisibility(VISIBLE);
             animation = new AlphaAnimation(0, 1);
             animation.setDuration(1000);
         }
