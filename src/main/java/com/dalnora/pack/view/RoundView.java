@@ -143,9 +143,8 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, V
             public void onSuccess2(String info) {
 
                 try {
-                    // Only on success is the animator dropped, so the next resumeProgress starts a
-                    // fresh countdown. After onFailure, progressAnimator still holds the ended
-                    // animator, and resumeProgress calls resume() on it.
+                    // The ended animator is dropped, on success as on failure, so the next
+                    // resumeProgress starts a fresh countdown.
                     progressAnimator = null;
                     JSONObject dataObject = new JSONObject(info).optJSONObject("data");
                     if (dataObject != null) {
@@ -162,6 +161,7 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, V
 
             @Override
             public void onFailure() {
+                progressAnimator = null;
             }
         });
     }
@@ -205,7 +205,7 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, V
         if (locked) {
             return;
         }
-        // A null animator means the countdown never started or the last reward request succeeded.
+        // A null animator means the countdown never started or the last reward request answered.
         if (progressAnimator == null) {
             startProgress();
         } else {
@@ -244,6 +244,8 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, V
         if (noticeRunnable != null) {
             binding.circleNoticeTv2.removeCallbacks(noticeRunnable);
         }
+        // A running countdown would end on the null binding below.
+        cancelProgress();
         VideoStateDispatcher.getInstance().removeListener(this);
         binding = null;
     }
