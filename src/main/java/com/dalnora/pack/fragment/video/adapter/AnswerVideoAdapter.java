@@ -231,12 +231,12 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void setAnim1(View v) {
-        if (anim1 == null) {
-            anim1 = new AnimatorSet();
+        if (anim1 != null) {
+            anim1.cancel();
         }
-        // The shared set is cancelled before it is rewired. Both setAnim methods overwrite the
-        // scaleX and scaleY fields.
-        anim1.cancel();
+        // A fresh set per tap, so earlier taps' animators on other pages do not run again. Both
+        // setAnim methods overwrite the scaleX and scaleY fields.
+        anim1 = new AnimatorSet();
         // The view dips to 0.8, overshoots to 1.1 and settles at 1.0 over 200 ms.
         scaleX = ObjectAnimator.ofFloat(v, "scaleX", 0.8f, 1.1f, 1.0f);
         scaleY = ObjectAnimator.ofFloat(v, "scaleY", 0.8f, 1.1f, 1.0f);
@@ -247,10 +247,10 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void setAnim2(View v) {
-        if (anim2 == null) {
-            anim2 = new AnimatorSet();
+        if (anim2 != null) {
+            anim2.cancel();
         }
-        anim2.cancel();
+        anim2 = new AnimatorSet();
         scaleX = ObjectAnimator.ofFloat(v, "scaleX", 0.8f, 1.1f, 1.0f);
         scaleY = ObjectAnimator.ofFloat(v, "scaleY", 0.8f, 1.1f, 1.0f);
         anim2.setDuration(200);
@@ -261,9 +261,11 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void showHandGuide(View handGuide) {
         handGuide.setVisibility(View.VISIBLE);
-        if (handGuideAnim == null) {
-            handGuideAnim = new AnimatorSet();
+        // A fresh set runs only this hand; the last hand's pulse stops.
+        if (handGuideAnim != null) {
+            handGuideAnim.cancel();
         }
+        handGuideAnim = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(handGuide, "scaleX", 1.0f, 1.15f, 1.0f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(handGuide, "scaleY", 1.0f, 1.15f, 1.0f);
         // The pulse repeats until cancelled, between 1.0 and 1.15 every 500 ms.
@@ -279,6 +281,11 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void removeHandGuide(View handGuide) {
         handGuide.clearAnimation();
+        // clearAnimation does not reach the property animators: a shown hand's endless pulse is
+        // the running set, cancelled here.
+        if (handGuideAnim != null && handGuide.getVisibility() == View.VISIBLE) {
+            handGuideAnim.cancel();
+        }
         handGuide.setVisibility(View.GONE);
     }
 
