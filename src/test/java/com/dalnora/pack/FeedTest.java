@@ -17,8 +17,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.jzvd.Jzvd;
 
+import com.dalnora.pack.message.BarrageMessageEvent;
 import com.dalnora.pack.view.AnswerItemView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -96,6 +98,24 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void aRetryDeepInTheFeedReplacesTheList() throws Exception {
+        HomeActivity home = startHome("feed-12");
+        RecyclerView list = feed(home).findViewById(R.id.video_recyclerview);
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        for (int i = 0; i < 7; i++) {
+            // The last two swipes have no network: the load near the end shows the error page.
+            shadowOf(connectivity).setActiveNetworkInfo(i < 5 ? network : null);
+            swipe(home, 400, 100);
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        feed(home).findViewById(R.id.btn_try).performClick();
+        settle(1000);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertPlays(list, 0, "v1001");
+    }
+
+    @Test
     public void aFailedLoadLeavesTheFeedUsable() throws Exception {
         HomeActivity home = startHome("feed-4");
         RecyclerView list = feed(home).findViewById(R.id.video_recyclerview);
@@ -116,6 +136,48 @@ public class FeedTest extends AppTestBase {
         assertFalse(refresh.isRefreshing());
         swipe(home, 400, 100);
         assertPlays(list, 1, "v1002");
+    }
+
+    @Test
+    public void aRefusedOrEmptyBatchLeavesTheFeedUsable() throws Exception {
+        HomeActivity home = startHome("feed-8");
+        SwipeRefreshLayout refresh = feed(home).findViewById(R.id.swipeRefresh);
+        try {
+            for (int batch : new int[]{-1, 0}) {
+                server.videoBatch = batch;
+                pullToRefresh(home);
+                assertFalse(refresh.isRefreshing());
+            }
+        } finally {
+            server.videoBatch = 5;
+        }
+        swipe(home, 400, 100);
+        assertPlays(feed(home).findViewById(R.id.video_recyclerview), 1, "v1002");
+    }
+
+    @Test
+    public void clipsComingAfterTheUserLeftAreDropped() throws Exception {
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        HomeActivity home = startHome("feed-9");
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        feed(home).findViewById(R.id.btn_try).performClick();
+        // The host's part when the user leaves home before the clips come.
+        host(home).pause().stop().destroy();
+        settle(1000);
+    }
+
+    @Test
+    public void theClipGoesOnWhenItsSurfaceComesBack() throws Exception {
+        HomeActivity home = startHome("feed-10");
+        assertPlays(feed(home).findViewById(R.id.video_recyclerview), 0, "v1001");
+        settle(2000);
+        Jzvd player = Jzvd.CURRENT_JZVD;
+        long at = player.getCurrentPositionWhenPlaying();
+        player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 470);
+        settle(500);
+        assertTrue(player.getCurrentPositionWhenPlaying() > at);
     }
 
     @Test
@@ -158,6 +220,22 @@ public class FeedTest extends AppTestBase {
         settle(1000);
         assertEquals(View.VISIBLE, barrage.getVisibility());
         assertEquals(scrollMessages(), texts(barrage));
+    }
+
+    @Test
+    public void theBarrageComesBackWhenItsScreenResumesAndEachWinMessageSlidesAway() throws Exception {
+        HomeActivity home = startHome("feed-11");
+        ViewGroup barrage = feed(home).findViewById(R.id.barrage_view);
+        // The host's part when another screen covers home and leaves again.
+        host(home).pause().resume();
+        settle(1000);
+        assertEquals(View.VISIBLE, barrage.getVisibility());
+        assertEquals(scrollMessages(), texts(barrage));
+
+        EventBus.getDefault().post(new BarrageMessageEvent(1, "先到者", "", 1, "提现到账"));
+        EventBus.getDefault().post(new BarrageMessageEvent(1, "后到者", "", 1, "提现到账"));
+        settle(12000);
+        assertFalse(texts(barrage).contains("到者"));
     }
 
     @Test

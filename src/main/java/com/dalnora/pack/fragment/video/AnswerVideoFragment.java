@@ -278,7 +278,10 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
      */
     private void loadVideoData(boolean isLoadMore) {
         if (!isNetworkAvailable() || isLoading) {
-            handleStatus(false);
+            // A request in flight keeps its flags; it clears them itself when it ends.
+            if (!isLoading) {
+                handleStatus(false);
+            }
             return;
         }
 
@@ -294,7 +297,10 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
             RetrofitHttpManager.post("http://api.example/game/video").execute(new SimpleCallBack() {
                 @Override
                 public void onSuccess(Object data) {
-                    handleResponse((String) data);
+                    // After onDestroyView there is no feed left to fill or unlock.
+                    if (binding != null) {
+                        handleResponse((String) data);
+                    }
                 }
 
                 @Override
@@ -370,6 +376,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
 
         videoView = (VideoPlayer) videoLayout;
         videoView.startVideo();
+        startPlayTime = System.currentTimeMillis();
 
     }
 
@@ -396,6 +403,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
             JSONObject jsonObject = new JSONObject(object);
             // Any code other than 1 leaves the list untouched.
             if (jsonObject.optInt("code") != 1) {
+                handleStatus(false);
                 return;
             }
 
@@ -411,6 +419,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
             JSONArray videoData = data.optJSONArray("video_data");
             // An empty batch keeps the existing list, and on a refresh does not clear it.
             if (videoData == null || videoData.length() == 0) {
+                handleStatus(false);
                 return;
             }
 
@@ -480,8 +489,12 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
                 mVid = mVideoList.get(0).videoEntity.getVid();
             }
 
-            // Only position 0 is notified, even when items are appended.
-            binding.videoRecyclerview.getAdapter().notifyItemChanged(0);
+            // An appended batch is inserted after the old items; a new list replaces them all.
+            if (isLoadMore) {
+                binding.videoRecyclerview.getAdapter().notifyItemRangeInserted(mVideoList.size() - tempVideoAdList.size(), tempVideoAdList.size());
+            } else {
+                binding.videoRecyclerview.getAdapter().notifyDataSetChanged();
+            }
 
         } catch (Exception e) {
         }
@@ -731,6 +744,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        cancelAnswerTime();
         // Async callbacks check binding for null after this.
         binding = null;
         AccountManager.getInstance().removeListener(this);
@@ -945,7 +959,8 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
      * the guide and posts the same event as the cash entry click.
      */
     public void showWithDrawGuide() {
-        if (ConfigFlagUtils.isConfigFlagSet()) {
+        // Also runs from a delayed post, which can come after onDestroyView.
+        if (ConfigFlagUtils.isConfigFlagSet() || binding == null) {
             return;
         }
         //非当前页面不显示引导
