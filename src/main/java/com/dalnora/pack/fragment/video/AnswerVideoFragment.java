@@ -294,7 +294,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
         }
 
         try {
-            RetrofitHttpManager.post("http://api.example/game/video").execute(new SimpleCallBack() {
+            RetrofitHttpManager.post("https://api.example/game/video").execute(new SimpleCallBack() {
                 @Override
                 public void onSuccess(Object data) {
                     // After onDestroyView there is no feed left to fill or unlock.
