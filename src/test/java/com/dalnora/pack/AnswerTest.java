@@ -21,7 +21,7 @@ import standin.server.ReplacementServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Answering a clip (job 7) and the double-reward ad (job 8). */
+/** Answering a clip and the double-reward ad. */
 public class AnswerTest extends AppTestBase {
 
     private final List<ShadowMediaPlayer> sounds = new ArrayList<>();

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The video feed (job 6) and its barrage (job 9). */
+/** The video feed and its barrage. */
 public class FeedTest extends AppTestBase {
 
     @Test
