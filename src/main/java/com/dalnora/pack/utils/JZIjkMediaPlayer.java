@@ -52,35 +52,35 @@ public class JZIjkMediaPlayer extends JZMediaInterface implements IMediaPlayer.O
                     return;
                 }
                 ijkMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                ijkMediaPlayer.setOption(4, "mediacodec", 0);
-                ijkMediaPlayer.setOption(4, "mediacodec-auto-rotate", 1);//根据video旋转信息，自动旋转
-                ijkMediaPlayer.setOption(4, "mediacodec-handle-resolution-change", 1);
-                ijkMediaPlayer.setOption(4, "opensles", 0);//0 AudioTrack，1 OpenSL ES
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 0);
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 1);//根据video旋转信息，自动旋转
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-handle-resolution-change", 1);
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", 0);//0 AudioTrack，1 OpenSL ES
 
 
-                ijkMediaPlayer.setOption(4, "overlay-format", IjkMediaPlayer.SDL_FCC_RV32);
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", IjkMediaPlayer.SDL_FCC_RV32);
 
                 /**
                  * 丢帧处理
                  */
-                ijkMediaPlayer.setOption(4, "framedrop", 60);
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", 60);
 
-                ijkMediaPlayer.setOption(4, "start-on-prepared", 0);
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0);
 
-                ijkMediaPlayer.setOption(1, "http-detect-range-support", 0);
-
-
-                ijkMediaPlayer.setOption(2, "skip_loop_filter", 0);//设置是否开启环路过滤: 0开启，画面质量高，解码开销大，48关闭，画面质量差点，解码开销小.
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "http-detect-range-support", 0);
 
 
-                ijkMediaPlayer.setOption(4, "max-buffer-size", 1048576);//  1024 * 1024
-                ijkMediaPlayer.setOption(4, "enable-accurate-seek", 1);//  精准seek
-                ijkMediaPlayer.setOption(1, "reconnect", 1);
-                ijkMediaPlayer.setOption(1, "dns_cache_clear", 1);
-                ijkMediaPlayer.setOption(1, "fflags", "fastseek");
-                ijkMediaPlayer.setOption(1, "probesize", 10240);
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 0);//设置是否开启环路过滤: 0开启，画面质量高，解码开销大，48关闭，画面质量差点，解码开销小.
 
-                ijkMediaPlayer.setOption(4, "soundtouch", 1);
+
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "max-buffer-size", 1048576);//  1024 * 1024
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "enable-accurate-seek", 1);//  精准seek
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "reconnect", 1);
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "dns_cache_clear", 1);
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "fflags", "fastseek");
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "probesize", 10240);
+
+                ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "soundtouch", 1);
 
                 ijkMediaPlayer.setOnPreparedListener(this);
                 ijkMediaPlayer.setOnVideoSizeChangedListener(this);
@@ -197,7 +197,7 @@ public class JZIjkMediaPlayer extends JZMediaInterface implements IMediaPlayer.O
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surface, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         if (SAVED_SURFACE == null) {//texture 和 surface 状态都没有保存
             SAVED_SURFACE = surface;
         } else {//texture已保存，直接复用
@@ -221,7 +221,7 @@ public class JZIjkMediaPlayer extends JZMediaInterface implements IMediaPlayer.O
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 

@@ -23,7 +23,9 @@ import java.util.Map;
 public class IjkMediaPlayer implements IMediaPlayer {
     public static final int SDL_FCC_RV32 = 0x32335652;
 
-    private static final int OPT_CATEGORY_PLAYER = 4;
+    public static final int OPT_CATEGORY_FORMAT = 1;
+    public static final int OPT_CATEGORY_CODEC = 2;
+    public static final int OPT_CATEGORY_PLAYER = 4;
 
     private static final long DEFAULT_DURATION_MS = 15000;
     private static final int VIDEO_WIDTH = 720;
