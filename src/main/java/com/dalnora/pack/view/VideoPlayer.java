@@ -61,7 +61,7 @@ public class VideoPlayer extends JzvdStd {
     public void init(Context context) {
         super.init(context);
         // poster image display type
-        JzvdStd.setVideoImageDisplayType(2);
+        JzvdStd.setVideoImageDisplayType(VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
         try {
             View surfaceContainer = findViewById(R.id.surface_container);
             startLayout = findViewById(R.id.start_layout);
@@ -123,11 +123,10 @@ public class VideoPlayer extends JzvdStd {
      */
     private boolean isPlaying() {
         Logger.d("bobge", "currentState:" + state);
-        // 5: playing, 0: normal
-        if (state == 5) {
+        if (state == STATE_PLAYING) {
             startLayout.setVisibility(VISIBLE);
             return true;
-        } else if (state == 0) {
+        } else if (state == STATE_NORMAL) {
             startLayout.setVisibility(GONE);
         }
 
@@ -201,14 +200,13 @@ public class VideoPlayer extends JzvdStd {
 
     @Override
     public void updateStartImage() {
-        // 5: playing, 8: error, 7: auto complete
-        if (state == 5) {
+        if (state == STATE_PLAYING) {
             startButton.setVisibility(View.GONE);
             replayTextView.setVisibility(View.GONE);
-        } else if (state == 8) {
+        } else if (state == STATE_ERROR) {
             startButton.setVisibility(View.INVISIBLE);
             replayTextView.setVisibility(View.GONE);
-        } else if (state == 7) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(View.GONE);
             replayTextView.setVisibility(View.GONE);
         } else {
