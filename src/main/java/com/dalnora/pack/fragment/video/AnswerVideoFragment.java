@@ -609,9 +609,6 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
             // Restarts the visible clip from the beginning instead of resuming it.
             playVideo(0);
         }
-        if (!getUserVisibleHint()) {
-
-        }
         boolean status = SpUtils.getBoolean("key_barrage_status", true);
         // The barrage starts only when the remote config load count is 0 and the user preference
         // is on.
@@ -737,7 +734,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
             }
             binding.videoRecyclerview.smoothScrollToPosition(nextPos);
         } catch (Exception e) {
-            Logger.d("AnswerVideoFragment", "onJump Exception e " + e.getMessage());
+            Logger.d(TAG, "onJump Exception e " + e.getMessage());
         }
     }
 
@@ -905,43 +902,43 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
      * ignored. The host activity must be HomeActivity because of the cast below.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(LottieRedMessageEvent switchTabEvent) {
-        int code = switchTabEvent.messageCode;
+    public void onMessageEvent(LottieRedMessageEvent rewardEvent) {
+        int code = rewardEvent.messageCode;
         if (code > 4) return;
         //悬浮窗动画icon
-        TitleViewBinding ivBinding = ((HomeActivity) mContext).binding.titleView.binding;
+        TitleViewBinding titleBinding = ((HomeActivity) mContext).binding.titleView.binding;
         double rewardCash = 0;
         GameApi.initCashAnim(mContext, binding.rewardCashToast.ivCashIcon, binding.rlCashAnim, 1, true, 1);
 
-        switch (switchTabEvent.messageCode) {
+        switch (rewardEvent.messageCode) {
             case 1:
                 // Code 1 only shows the amount. rewardCash stays 0 for the animation.
                 binding.rewardCashToast.rewardCashToastTitle.setText("新手奖励");
-                binding.rewardCashToast.tvToastCash.setText("+" + MoneyFormatUtils.formatMoneyWithUnit(switchTabEvent.cash, true));
+                binding.rewardCashToast.tvToastCash.setText("+" + MoneyFormatUtils.formatMoneyWithUnit(rewardEvent.cash, true));
                 break;
             case 2:
                 binding.rewardCashToast.rewardCashToastTitle.setText("答题红包");
-                rewardCash = switchTabEvent.cash;
-                binding.rewardCashToast.tvToastCash.setText("+" + MoneyFormatUtils.formatMoneyWithUnit(switchTabEvent.cash, true));
+                rewardCash = rewardEvent.cash;
+                binding.rewardCashToast.tvToastCash.setText("+" + MoneyFormatUtils.formatMoneyWithUnit(rewardEvent.cash, true));
                 break;
             case 3:
                 // Code 3 shows bonusAmount rather than the event cash, then zeroes it so it is not
                 // shown twice.
                 binding.rewardCashToast.rewardCashToastTitle.setText("翻倍红包");
-                rewardCash = switchTabEvent.cash;
+                rewardCash = rewardEvent.cash;
                 binding.rewardCashToast.tvToastCash.setText("+" + MoneyFormatUtils.formatMoneyWithUnit(AccountManager.getInstance().bonusAmount, true));
                 AccountManager.getInstance().bonusAmount = 0;
                 break;
             case 4:
                 binding.rewardCashToast.rewardCashToastTitle.setText("红包雨");
-                rewardCash = switchTabEvent.cash;
-                binding.rewardCashToast.tvToastCash.setText("+" + MoneyFormatUtils.formatMoneyWithUnit(switchTabEvent.cash, true));
+                rewardCash = rewardEvent.cash;
+                binding.rewardCashToast.tvToastCash.setText("+" + MoneyFormatUtils.formatMoneyWithUnit(rewardEvent.cash, true));
                 // Resets the rain's accumulated total once it has been shown.
                 RedPacketRain.cashTotal = 0;
                 break;
         }
-        GameApi.showRewardAnimation(mContext, binding.rlCashAnim, null, ivBinding.cashImg, null, binding.rewardCashToast.getRoot(),
-                ivBinding.titleLeftRl, 1, rewardCash, true, ivBinding);
+        GameApi.showRewardAnimation(mContext, binding.rlCashAnim, null, titleBinding.cashImg, null, binding.rewardCashToast.getRoot(),
+                titleBinding.titleLeftRl, 1, rewardCash, true, titleBinding);
     }
 
     @Override

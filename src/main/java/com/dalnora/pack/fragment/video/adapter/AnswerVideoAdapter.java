@@ -39,7 +39,7 @@ import java.util.Locale;
  */
 public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "AnswerVideoAdapter";
-    private final List<VideoItemEntity> mVideoItemEntity;
+    private final List<VideoItemEntity> mVideoList;
     private Context mContext;
     //默认加载第一条 与其他item不同点 初始化数据调用时使用
     private int mInitPosition = 0;
@@ -58,7 +58,7 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public AnswerVideoAdapter(Context context, List<VideoItemEntity> list) {
         this.mContext = context;
-        mVideoItemEntity = list;
+        mVideoList = list;
     }
 
     public void setInitPosition(int initPosition) {
@@ -66,13 +66,13 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public List<VideoItemEntity> getData() {
-        return mVideoItemEntity;
+        return mVideoList;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemViewPagerBinding mBinding = ItemViewPagerBinding.inflate(LayoutInflater.from(mContext), parent, false);
-        return new VideoItemHolder(mContext, mBinding.getRoot(), mBinding);
+        ItemViewPagerBinding binding = ItemViewPagerBinding.inflate(LayoutInflater.from(mContext), parent, false);
+        return new VideoItemHolder(mContext, binding.getRoot(), binding);
     }
 
 
@@ -80,13 +80,13 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
             Logger.d(TAG, " onBindViewHolder:" + position);
-            if (mVideoItemEntity == null || mVideoItemEntity.size() == 0) {
+            if (mVideoList == null || mVideoList.size() == 0) {
                 return;
             }
             // 更新item高度
             holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             videoItemHolder = (VideoItemHolder) holder;
-            videoItemHolder.setData(mVideoItemEntity.get(position));
+            videoItemHolder.setData(mVideoList.get(position));
             setAnswerData(videoItemHolder, position);
             // Playback auto-starts only on the initial page or on the first bind after
             // setIsRefresh(true). mInitPosition becomes -1 so later binds of that page do not
@@ -111,9 +111,9 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // One list is shared by every bind and cleared each time, so its contents are valid
             // only until the next bind.
             answerListBeanList.clear();
-            int mStatus = mVideoItemEntity.get(position).videoEntity.getIsSubmit();
+            int mStatus = mVideoList.get(position).videoEntity.getIsSubmit();
             AnswerModule data1 = new AnswerModule();
-            data1.setAnswer_name(mVideoItemEntity.get(position).videoEntity.getSubject_name());
+            data1.setAnswer_name(mVideoList.get(position).videoEntity.getSubject_name());
             data1.setWrong_status(0);
             data1.setWrong_mask(0);
             data1.setItem_select(false);
@@ -131,7 +131,7 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             AnswerModule data2 = new AnswerModule();
             // This needs at least one error answer. An empty list throws here and is caught below,
             // so the options keep old data but the click listeners are still attached.
-            data2.setAnswer_name(mVideoItemEntity.get(position).videoEntity.getError_answer().get(0));
+            data2.setAnswer_name(mVideoList.get(position).videoEntity.getError_answer().get(0));
             data2.setWrong_status(1);
             data2.setWrong_mask(0);
             data2.setItem_select(false);
@@ -146,11 +146,9 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Page 0 keeps the correct answer in the first slot. Other pages sort the two names by
             // Chinese collation, so the correct option's slot follows the names.
             if (position != 0) {
-                Collections.sort(answerListBeanList, new Comparator() {
+                Collections.sort(answerListBeanList, new Comparator<AnswerModule>() {
                     @Override
-                    public int compare(Object o1, Object o2) {
-                        AnswerModule item1 = (AnswerModule) o1;
-                        AnswerModule item2 = (AnswerModule) o2;
+                    public int compare(AnswerModule item1, AnswerModule item2) {
                         //Collator 类是用来执行区分语言环境的 String 比较的
                         Collator instance = Collator.getInstance(Locale.CHINESE);
                         return instance.compare(item1.getAnswer_name(), item2.getAnswer_name());
@@ -174,7 +172,7 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 DialogHelper.showWxLoginDialog(mContext, true);
                 return;
             }
-            int status = mVideoItemEntity.get(position).videoEntity.getIsSubmit();
+            int status = mVideoList.get(position).videoEntity.getIsSubmit();
             if (status == 1 || status == 2) {
                 Toast.makeText(mContext, "该题已答过，滑动去答下一题！", Toast.LENGTH_SHORT).show();
                 return;
@@ -205,8 +203,8 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 DialogHelper.showWxLoginDialog(mContext, true);
                 return;
             }
-            int status1 = mVideoItemEntity.get(position).videoEntity.getIsSubmit();
-            if (status1 == 1 || status1 == 2) {
+            int status = mVideoList.get(position).videoEntity.getIsSubmit();
+            if (status == 1 || status == 2) {
                 Toast.makeText(mContext, "该题已答过，滑动去答下一题！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -302,15 +300,15 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Guides appear only on unanswered pages, on the option whose name equals the subject name
         // and that is not selected.
-        if (mVideoItemEntity.get(position).videoEntity.getIsSubmit() == 0) {
+        if (mVideoList.get(position).videoEntity.getIsSubmit() == 0) {
 
-            if (!mVideoItemEntity.get(position).videoEntity.getSubject_name().equals(holder.binding.item1.getItemName()) || holder.binding.item1.isSelected()) {
+            if (!mVideoList.get(position).videoEntity.getSubject_name().equals(holder.binding.item1.getItemName()) || holder.binding.item1.isSelected()) {
                 removeHandGuide(holder.binding.imgGuideItem1);
             } else {
                 showHandGuide(holder.binding.imgGuideItem1);
             }
 
-            if (!mVideoItemEntity.get(position).videoEntity.getSubject_name().equals(holder.binding.item2.getItemName()) || holder.binding.item2.isSelected()) {
+            if (!mVideoList.get(position).videoEntity.getSubject_name().equals(holder.binding.item2.getItemName()) || holder.binding.item2.isSelected()) {
                 removeHandGuide(holder.binding.imgGuideItem2);
             } else {
                 showHandGuide(holder.binding.imgGuideItem2);
@@ -325,7 +323,7 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return mVideoItemEntity == null ? 0 : mVideoItemEntity.size();
+        return mVideoList == null ? 0 : mVideoList.size();
     }
 
     public static class VideoItemHolder extends RecyclerView.ViewHolder {
