@@ -123,10 +123,10 @@ public class TaskFragment extends BaseFragment {
             }
             // Status 0 sends the user to the answer page, and status 1 offers the reward. Any
             // other status does nothing beyond the tracking call.
-            int intValue = dto.getStatus();
-            if (intValue == 0) {
+            int status = dto.getStatus();
+            if (status == 0) {
                 EventBus.getDefault().post(new MessageEvent(2, "key_answer_page"));
-            } else if (intValue == 1) { //领取任务奖励
+            } else if (status == 1) { //领取任务奖励
                 // The left button claims the reward directly. The right button plays an ad, and
                 // the reward request carries this task's id.
                 DialogHelper.showHongbaoTaskDialog(mContext, dto.getShow_ad_cash(), dto.getOnly_cash(), new DialogHelper.ButtonCallback() {
@@ -192,10 +192,10 @@ public class TaskFragment extends BaseFragment {
                         // catch below takes over.
                         onMessageEvent(new LottieRedMessageEvent(5, data.getOnly_cash()));
                         JSONObject jsonObject = new JSONObject(o);
-                        JSONObject obj = jsonObject.optJSONObject("data");
-                        // If data is absent, obj is null and this throws, which ends in
+                        JSONObject dataObj = jsonObject.optJSONObject("data");
+                        // If data is absent, dataObj is null and this throws, which ends in
                         // set404Visibility(true).
-                        JSONObject publicObj = obj.optJSONObject("public");
+                        JSONObject publicObj = dataObj.optJSONObject("public");
                         if (publicObj != null) {
                             AccountManager.getInstance().setPublicInfo(publicObj);
                         }
@@ -238,10 +238,9 @@ public class TaskFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(o);
                     set404Visibility(false);
                     if (jsonObject.optInt("code") == 1) {
-                        JSONObject obj = jsonObject.optJSONObject("data");
-                        if (obj != null) {
-                            int coin = obj.optInt("coin");//金币奖励
-                            int coinBalance = obj.optInt("coin_balance");//金币余额
+                        JSONObject data = jsonObject.optJSONObject("data");
+                        if (data != null) {
+                            int coin = data.optInt("coin");//金币奖励
                             DialogHelper.showCoinToast("+" + coin + "金币");
                             loadData();
                             AccountManager.getInstance().notifyMoneyChanged();
@@ -275,13 +274,13 @@ public class TaskFragment extends BaseFragment {
                                 if (data != null) {
                                     // optDouble yields NaN for a missing key. Since NaN > 0 is
                                     // false, no animation plays then.
-                                    double only_cash_reward = data.optDouble("show_ad_cash_reward");
+                                    double show_ad_cash_reward = data.optDouble("show_ad_cash_reward");
                                     double cash_balance = data.optDouble("cash_balance");
                                     // The balance is stored even when the reward is zero or
                                     // missing.
                                     AccountManager.getInstance().setCashBalance(cash_balance);
-                                    if (only_cash_reward > 0) {
-                                        onMessageEvent(new LottieRedMessageEvent(5, only_cash_reward));
+                                    if (show_ad_cash_reward > 0) {
+                                        onMessageEvent(new LottieRedMessageEvent(5, show_ad_cash_reward));
                                     }
                                     JSONObject publicObj = data.optJSONObject("public");
                                     if (publicObj != null) {
