@@ -54,8 +54,8 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Falls back to the parent's context when the adapter was built without one.
         if (mContext == null) mContext = parent.getContext();
-        TaskItemBinding mBinding = TaskItemBinding.inflate(LayoutInflater.from(mContext), parent, false);
-        return new ViewFirstHolder(mBinding.getRoot(), mBinding);
+        TaskItemBinding binding = TaskItemBinding.inflate(LayoutInflater.from(mContext), parent, false);
+        return new ViewFirstHolder(binding.getRoot(), binding);
     }
 
 
@@ -81,15 +81,15 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder.binding.levelContent.setText("");
         }
 
-        int speed = taskEntity.getNumCount();
-        int totalSpeed = taskEntity.getTotalCount();
+        int doneCount = taskEntity.getNumCount();
+        int totalCount = taskEntity.getTotalCount();
         // The done count is capped at the total so the label and bar never overshoot: 7 done of 5
         // shows "5/5" and a full bar.
-        viewHolder.binding.tvProgress.setText(Math.min(speed,totalSpeed) + "/" + totalSpeed);
+        viewHolder.binding.tvProgress.setText(Math.min(doneCount,totalCount) + "/" + totalCount);
         // The max is set before the progress so the bar clamps against this row's total, not
         // against a total left over from a recycled row.
-        viewHolder.binding.taskProgress.setMax(totalSpeed);
-        viewHolder.binding.taskProgress.setProgress(Math.min(speed,totalSpeed));
+        viewHolder.binding.taskProgress.setMax(totalCount);
+        viewHolder.binding.taskProgress.setProgress(Math.min(doneCount,totalCount));
 
         viewHolder.binding.moneyTv.setText(taskEntity.getShow_ad_cash());
 
