@@ -151,8 +151,8 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
         binding.newProgress.setProgress((int) AccountManager.getInstance().getCashBalance());
         // BigDecimal keeps the two-decimal rounding exact rather than subject to double
         // arithmetic.
-        double d = BigDecimal.valueOf(AccountManager.getInstance().getCashBalance()).multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(500), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        binding.newTvProgress.setText(d + "%");
+        double percent = BigDecimal.valueOf(AccountManager.getInstance().getCashBalance()).multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(500), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        binding.newTvProgress.setText(percent + "%");
         binding.noticeTv.setText(Html.fromHtml(getString(R.string.notice1)));
     }
 
