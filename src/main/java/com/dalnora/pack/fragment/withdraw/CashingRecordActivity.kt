@@ -57,12 +57,12 @@ class CashingRecordActivity : AppBaseActivity() {
                 private fun handleResponse(value: String?) {
                     super.onSuccess(value)
                     try {
-                        val `object` = JSONObject(value)
-                        val code = `object`.optInt("code")
+                        val jsonObject = JSONObject(value)
+                        val code = jsonObject.optInt("code")
                         // Only code 1 is treated as success. Any other code shows the empty view.
                         if (code == 1) {
                             binding.noCashingRecord.visibility = View.GONE
-                            val dataObj = `object`.optJSONObject("data")
+                            val dataObj = jsonObject.optJSONObject("data")
                             val type: Type = object : TypeToken<List<RecordEntity>>() {}.type
                             // If the data object is missing, this throws, and the catch below
                             // shows the empty view.
@@ -96,9 +96,9 @@ class CashingRecordActivity : AppBaseActivity() {
     }
 
     companion object {
-        fun start(mContext: Context) {
-            val intent = Intent(mContext, CashingRecordActivity::class.java)
-            mContext.startActivity(intent)
+        fun start(context: Context) {
+            val intent = Intent(context, CashingRecordActivity::class.java)
+            context.startActivity(intent)
         }
     }
 
