@@ -57,20 +57,20 @@ public class CashingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (withdrawItemData == null || withdrawItemData.size() == 0 || position < 0 || position >= withdrawItemData.size()) {
             return;
         }
-        ViewHolder mHolder = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         Integer entry = withdrawItemData.get(position);
-        mHolder.binding.txtCashingItemTitle.setText(String.valueOf(entry));
+        viewHolder.binding.txtCashingItemTitle.setText(String.valueOf(entry));
         boolean isSelected = (selectedIdx == position);
         // Both branches set text colours and background, so a recycled view never keeps the other
         // state's styling.
         if (isSelected) {
-            mHolder.binding.txtCashingItemTitle.setTextColor(Color.parseColor("#ffffff"));
-            mHolder.binding.tvYuan.setTextColor(Color.parseColor("#ffffff"));
-            mHolder.binding.cashItemRoot.setBackgroundResource(R.drawable.person_cash_item_select);
+            viewHolder.binding.txtCashingItemTitle.setTextColor(Color.parseColor("#ffffff"));
+            viewHolder.binding.tvYuan.setTextColor(Color.parseColor("#ffffff"));
+            viewHolder.binding.cashItemRoot.setBackgroundResource(R.drawable.person_cash_item_select);
         } else {
-            mHolder.binding.txtCashingItemTitle.setTextColor(Color.parseColor("#00C260"));
-            mHolder.binding.tvYuan.setTextColor(Color.parseColor("#00C260"));
-            mHolder.binding.cashItemRoot.setBackgroundResource(R.drawable.person_cash_item_no_select);
+            viewHolder.binding.txtCashingItemTitle.setTextColor(Color.parseColor("#00C260"));
+            viewHolder.binding.tvYuan.setTextColor(Color.parseColor("#00C260"));
+            viewHolder.binding.cashItemRoot.setBackgroundResource(R.drawable.person_cash_item_no_select);
         }
     }
 
