@@ -88,8 +88,7 @@ public class WithDrawTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int need_count = entry.getNeed_count();
         // Progress is capped at need_count. For num 7 and need_count 5 the row shows "5/5" and a
         // full bar. For need_count 0 it shows "0/0".
-        String str = Math.min(num, need_count) + "/" + need_count;
-        firstHolder.binding.tvProgress.setText(str);
+        firstHolder.binding.tvProgress.setText(Math.min(num, need_count) + "/" + need_count);
         firstHolder.binding.taskProgress.setMax(need_count);
         firstHolder.binding.taskProgress.setProgress(Math.min(num, need_count));
         // The guide is reset on every bind, so a recycled row does not keep pulsing from an
