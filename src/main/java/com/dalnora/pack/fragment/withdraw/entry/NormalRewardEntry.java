@@ -72,8 +72,7 @@ public class NormalRewardEntry implements Serializable {
         @SerializedName("level_pop")
         private String levelPop;
         /**
-         * Exposed through getBottomLevelPop and setBottomLevelPop. The setter's parameter is named
-         * levelPop, but it writes level_low, not levelPop.
+         * Exposed through getBottomLevelPop and setBottomLevelPop.
          */
         @SerializedName("level_low")
         private String level_low;
@@ -142,8 +141,8 @@ public class NormalRewardEntry implements Serializable {
             return level_low;
         }
 
-        public void setBottomLevelPop(String levelPop) {
-            this.level_low = levelPop;
+        public void setBottomLevelPop(String bottomLevelPop) {
+            this.level_low = bottomLevelPop;
         }
 
         public Integer getUserLevel() {
