@@ -37,8 +37,8 @@ class HbRainActivity : AppBaseActivity() {
 
     private var answerTimer: CountDownTimer? = null
     private var startTimerTime= 0L
-    private var startTimer= 0L
-    private var surplusSecond= 0L
+    private var timerTotalMillis= 0L
+    private var remainingMillis= 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -91,7 +91,7 @@ class HbRainActivity : AppBaseActivity() {
 
     private fun startTimer(millisTotal:Long) {
         startTimerTime = System.currentTimeMillis()
-        startTimer = millisTotal
+        timerTotalMillis = millisTotal
         answerTimer?.cancel()
         answerTimer = object : CountDownTimer(millisTotal, 1000) {
             override fun onTick(millisUntilFinished: Long) {
@@ -114,11 +114,11 @@ class HbRainActivity : AppBaseActivity() {
 
     companion object {
 
-        fun start(mActivity: Activity) {
-            val intent = Intent(mActivity, HbRainActivity::class.java)
+        fun start(activity: Activity) {
+            val intent = Intent(activity, HbRainActivity::class.java)
             // Request code 9000. The overridden finish always sets RESULT_OK, whether the timer
             // ran out or the close button was tapped.
-            mActivity.startActivityForResult(intent, 9000)
+            activity.startActivityForResult(intent, 9000)
         }
     }
 
@@ -137,15 +137,15 @@ class HbRainActivity : AppBaseActivity() {
     }
 
     /**
-     * Saves the remaining time in milliseconds, despite the name. For example, 15500 started and
+     * Saves the remaining time in milliseconds. For example, 15500 started and
      * paused after 4200 ms leaves 11300. Zeroing startTimerTime stops a second pause from
      * recomputing against a stale start.
      */
     fun pause() {
         RedPacketRain.pauseRain()
         if (startTimerTime>0L){
-            val second = System.currentTimeMillis()-startTimerTime
-            surplusSecond = startTimer - second
+            val elapsed = System.currentTimeMillis()-startTimerTime
+            remainingMillis = timerTotalMillis - elapsed
         }
         startTimerTime= 0L
         cancelAnswerTime()
@@ -163,9 +163,9 @@ class HbRainActivity : AppBaseActivity() {
      * Nothing restarts if the timer never began or had no time left.
      */
     fun resume() {
-        if (surplusSecond>0L){
+        if (remainingMillis>0L){
             RedPacketRain.resumeRain()
-            startTimer(surplusSecond)
+            startTimer(remainingMillis)
         }
     }
 
@@ -176,8 +176,7 @@ class HbRainActivity : AppBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LottieRedMessageEvent) {
-        val messageCode = event.messageCode
-        when (messageCode) {
+        when (event.messageCode) {
             // Code 6 shows the reward toast. Rain and sound resume 1500 ms after the toast
             // animation ends, if the screen is still in front.
             6 -> {
@@ -197,8 +196,7 @@ class HbRainActivity : AppBaseActivity() {
                     }
 
                     override fun onAnimationEnd(animation: Animation) {
-                        val mHandler = Handler()
-                        mHandler.postDelayed({
+                        Handler().postDelayed({
                             binding.rewardCashToast.root.visibility = View.INVISIBLE
                             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                                 resume()
