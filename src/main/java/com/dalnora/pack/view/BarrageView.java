@@ -235,13 +235,12 @@ public class BarrageView extends RelativeLayout {
 
     public void addScrollItem(int i, ScrollMsgEntity.DataBean dataBean) {
         View view = View.inflate(getContext(), R.layout.barrage_view, null);
-        ImageView imgIcon = (ImageView) view.findViewById(R.id.img_icon);
-        TextView tvInfo = (TextView) view.findViewById(R.id.tv_info);
+        ImageView imgIcon = view.findViewById(R.id.img_icon);
+        TextView tvInfo = view.findViewById(R.id.tv_info);
         tvInfo.setText(Html.fromHtml(dataBean.getDec()));
         ImageLoader.load(imgIcon, dataBean.getHead(), R.drawable.avatar_default);
 
-        // -2 is WRAP_CONTENT for both width and height.
-        RelativeLayout.LayoutParams params = new LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // nextInt(100) % 4 gives rows 0 to 3 evenly, because 100 divides by 4. The loop re-rolls
         // until the row differs from the previous item's row, which keeps neighbouring items off
         // one line. It needs rowCount above 1 to end.
@@ -263,13 +262,13 @@ public class BarrageView extends RelativeLayout {
      */
     public void showWinMessage(BarrageMessageEvent event) {
         View view = View.inflate(getContext(), R.layout.barrage_view, null);
-        ImageView imgIcon = (ImageView) view.findViewById(R.id.img_icon);
-        TextView tvInfo = (TextView) view.findViewById(R.id.tv_info);
+        ImageView imgIcon = view.findViewById(R.id.img_icon);
+        TextView tvInfo = view.findViewById(R.id.tv_info);
         String win_msg = "<font color=\'#FFFFFF\'>恭喜</font><font color=\'#FB316A\'>" + event.name + "</font><font color=\'#FFFFFF\'>" + event.withType + "</font><font color=\'#FB316A\'>" + event.cash_num + "元</font>";
         tvInfo.setText(Html.fromHtml(win_msg));
         ImageLoader.load(imgIcon, event.headImg, R.drawable.avatar_default);
 
-        RelativeLayout.LayoutParams params = new LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         int row = random.nextInt(100) % rowCount;
         params.topMargin = topMargins[row];
         view.setLayoutParams(params);
@@ -355,20 +354,20 @@ public class BarrageView extends RelativeLayout {
         super.onLayout(changed, l, t, r, b);
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = getChildAt(i);
-            LayoutParams layoutParams = (LayoutParams) childAt.getLayoutParams();
+            View child = getChildAt(i);
+            LayoutParams layoutParams = (LayoutParams) child.getLayoutParams();
             if (layoutParams.leftMargin <= 0) {
                 if (direction == XCDirection.FORM_LEFT_TO_RIGHT) {
                     // 从左侧刚刚滑出屏幕
-                    childAt.layout(-childAt.getMeasuredWidth(), layoutParams.topMargin,
+                    child.layout(-child.getMeasuredWidth(), layoutParams.topMargin,
                             0,
-                            layoutParams.topMargin + childAt.getMeasuredHeight()
+                            layoutParams.topMargin + child.getMeasuredHeight()
                     );
                 } else {
                     // 从右边开始刚刚出现
-                    childAt.layout(screenWidth, layoutParams.topMargin,
-                            childAt.getMeasuredWidth() + screenWidth,
-                            layoutParams.topMargin + childAt.getMeasuredHeight()
+                    child.layout(screenWidth, layoutParams.topMargin,
+                            child.getMeasuredWidth() + screenWidth,
+                            layoutParams.topMargin + child.getMeasuredHeight()
                     );
                 }
             }
@@ -417,9 +416,9 @@ public class BarrageView extends RelativeLayout {
      * Read once during construction. A later change in width, such as rotation, is not picked up.
      */
     private int getScreenWidth() {
-        WindowManager systemService = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        systemService.getDefaultDisplay().getMetrics(displayMetrics);
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels;
     }
 
