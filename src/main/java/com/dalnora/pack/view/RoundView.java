@@ -149,7 +149,6 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, V
                     JSONObject dataObject = new JSONObject(info).optJSONObject("data");
                     if (dataObject != null) {
                         int coin = dataObject.optInt("coin");
-                        int coin_balance = dataObject.optInt("coin_balance");
 
                         DialogHelper.showCoinToast("+" + coin + "金币");
                         AccountManager.getInstance().notifyMoneyChanged();
@@ -280,8 +279,7 @@ public class RoundView extends RelativeLayout implements View.OnClickListener, V
                     + (reward < 0.01 ? "1元" : MoneyFormatUtils.formatMoney(RemoteConfig.maxRewardK * reward) + "元") + "</font>");
             playAd(false, 0);
         } else {
-            if (HomeActivity.isAboutCircle) {
-            } else {
+            if (!HomeActivity.isAboutCircle) {
                 DialogHelper.showCenterToast("重复观看视频不累积赚钱呦", 20);
             }
         }
