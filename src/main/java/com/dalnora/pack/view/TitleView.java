@@ -78,11 +78,9 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
 
         // With noviceFlag 1 the balance shows zero, and the tip's visibility is left as it was.
         if (AccountManager.getInstance().getNoviceFlag() == 1) {
-            String cashStr = MoneyFormatUtils.formatMoneyWithUnit(0.0, true);
-            binding.tvCash.setText(cashStr);
+            binding.tvCash.setText(MoneyFormatUtils.formatMoneyWithUnit(0.0, true));
         } else {
-            String noFormat = MoneyFormatUtils.formatMoneyWithUnit(AccountManager.getInstance().getCashBalance(), true);
-            binding.tvCash.setText(noFormat);
+            binding.tvCash.setText(MoneyFormatUtils.formatMoneyWithUnit(AccountManager.getInstance().getCashBalance(), true));
             JSONObject publicInfo = AccountManager.getInstance().getPublicInfo();
             if (publicInfo != null) {
                 // balance_pop is rendered as HTML. A missing or empty value hides the tip.
@@ -111,8 +109,8 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
             return;
         }
 
-        int i = v.getId();
-        if (i == R.id.title_left_rl || i == R.id.title_tip_cash_view) {
+        int viewId = v.getId();
+        if (viewId == R.id.title_left_rl || viewId == R.id.title_tip_cash_view) {
             EventTracker.trackEvent("b_click_title_with_cash", null);
             lastClickTime = System.currentTimeMillis();
 
