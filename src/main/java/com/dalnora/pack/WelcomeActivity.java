@@ -150,7 +150,7 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
             });
             // Returning true consumes the first BACK press, so back cannot dismiss the dialog and
             // be taken as acceptance.
-            infoProtectedDialog.setOnKeyListener((dialog1, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0);
+            infoProtectedDialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0);
             EventTracker.trackEvent("b_provicy_show", new HashMap<>());
             infoProtectedDialog.show();
         } else {
@@ -174,9 +174,9 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
             public void run() {
                 JSONArray jsonArray;
                 JSONObject jsonObject;
-                String string = SpUtils.getString("key_tracker_cache", "");
-                if (!TextUtils.isEmpty(string)) {
-                    jsonArray = JSONArray.parseArray(string);
+                String cache = SpUtils.getString("key_tracker_cache", "");
+                if (!TextUtils.isEmpty(cache)) {
+                    jsonArray = JSONArray.parseArray(cache);
                     for (int i = 0; i < jsonArray.size(); i++) {
                         jsonObject = JSON.parseObject(jsonArray.getString(i));
                         if (jsonObject != null) {
@@ -219,15 +219,14 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
         } else {
             // Milliseconds since process launch. With a launch 800 ms ago, duration and wait_time
             // are both "800".
-            long l = System.currentTimeMillis() - BaseApplication.launchTime;
+            long sinceLaunch = System.currentTimeMillis() - BaseApplication.launchTime;
 
             HashMap<String, String> adShowStartMap = new HashMap<>();
-            adShowStartMap.put("duration", l + "");
-            adShowStartMap.put("wait_time", l + "");
+            adShowStartMap.put("duration", sinceLaunch + "");
+            adShowStartMap.put("wait_time", sinceLaunch + "");
             EventTracker.trackEvent("b_splash_ad_start", adShowStartMap);
-            // What = 1 is MSG_GO_MAIN. If no ad has shown or finished within 5000 ms, handleMsg
-            // moves on to home.
-            mAdHandler.sendEmptyMessageDelayed(1, 5000);
+            // If no ad has shown or finished within 5000 ms, handleMsg moves on to home.
+            mAdHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, 5000);
             handler.postDelayed(() -> {
                 // Without an ad SDK instance, the ad step is skipped and the flow goes straight
                 // on.
@@ -263,9 +262,9 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
                     public void onAdShown() {
                         HashMap<String, String> adShowStartMap = new HashMap<>();
                         adShowStartMap.put("duration", (System.currentTimeMillis() - BaseApplication.launchTime) + "");
-                        // Time from the ad-start event to display. With l = 800 and a show at 2300
+                        // Time from the ad-start event to display. With sinceLaunch = 800 and a show at 2300
                         // ms after launch, wait_time is "1500".
-                        adShowStartMap.put("wait_time", (System.currentTimeMillis() - BaseApplication.launchTime - l) + "");
+                        adShowStartMap.put("wait_time", (System.currentTimeMillis() - BaseApplication.launchTime - sinceLaunch) + "");
                         EventTracker.trackEvent("b_splash_ad_show", adShowStartMap);
                         // Once the ad is visible, the 5000 ms fallback is cancelled, so only the
                         // ad callbacks lead on.
@@ -314,7 +313,7 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
         binding.checkBox.setOnClickListener(this);
         binding.wxLoginIv.setOnClickListener(this);
         SpannableString spannableString = new SpannableString(getResources().getString(R.string.splash_bottom_txt));
-        SpannableString verificationnteract = new SpannableString(getResources().getString(R.string.and_1));
+        SpannableString connector = new SpannableString(getResources().getString(R.string.and_1));
         SpannableString privacy = new SpannableString(getResources().getString(R.string.customer_rules));
         privacy.setSpan(new ClickableSpan() {
             @Override
@@ -360,7 +359,7 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
         binding.tvUserRules.append(space);
         binding.tvUserRules.append(privacy);
         binding.tvUserRules.append(space);
-        binding.tvUserRules.append(verificationnteract);
+        binding.tvUserRules.append(connector);
         binding.tvUserRules.append(space);
         binding.tvUserRules.append(agreement);
         binding.tvUserRules.setMovementMethod(LinkMovementMethod.getInstance());
@@ -584,14 +583,14 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
     }
     boolean isTimeOut = false;
     private void isNext(){
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         EventTracker.trackEvent("b_start_load_fan", null);
-        BaseApplication.initConfig(str -> {
+        BaseApplication.initConfig(result -> {
             // A reply that comes after the 5000 ms timeout is ignored, since fanzuobiRunnable
             // already called next().
             if (isTimeOut)return;
             HashMap<String, String> map = new HashMap<>();
-            map.put("time",System.currentTimeMillis()-l+"");
+            map.put("time",System.currentTimeMillis()-startTime+"");
             EventTracker.trackEvent("b_load_fan_normal",map);
             handler.removeCallbacks(fanzuobiRunnable);
             next();
