@@ -377,10 +377,10 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
             EventTracker.track("u_back_pressed", null);
             try {
                 // 挂后台
-                Intent AoutIndent = new Intent();
-                AoutIndent.addCategory(Intent.CATEGORY_HOME);
-                AoutIndent.setAction(Intent.ACTION_MAIN);
-                startActivity(AoutIndent);
+                Intent homeIntent = new Intent();
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                homeIntent.setAction(Intent.ACTION_MAIN);
+                startActivity(homeIntent);
             } catch (Exception e) {
                 // If the home intent can't be started, the activity is finished and the process is
                 // ended.
