@@ -27,7 +27,6 @@ import com.appbox.retrofithttp.interceptors.HttpHeaderInterceptor;
 import com.appbox.retrofithttp.interceptors.UrlCommonParamsInterceptor;
 import com.appbox.retrofithttp.model.HttpHeaders;
 import com.appbox.retrofithttp.model.HttpParams;
-import com.appbox.retrofithttp.request.PostRequest;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.device.is.AppHolder;
 import com.device.is.DeviceInfo;
@@ -134,9 +133,9 @@ public class BaseApplication extends Application {
     }
 
     private void initMeiqia() {
-        MQConfig.init(BaseApplication.this.getAppContext(), AppConfig.getMd5Secret(), new OnInitCallback() {
+        MQConfig.init(getAppContext(), AppConfig.getMd5Secret(), new OnInitCallback() {
             @Override
-            public void onSuccess(String etp) {
+            public void onSuccess(String clientId) {
 
             }
 
@@ -209,8 +208,8 @@ public class BaseApplication extends Application {
                             if (bean.hs_flag) {
                                 BlackBoxProvider.getHsData(new BlackBoxProvider.HsCallback() {
                                     @Override
-                                    public void onResult(String SL) {
-                                        hsResult = SL;
+                                    public void onResult(String hsData) {
+                                        hsResult = hsData;
                                     }
                                 });
                             }
@@ -218,9 +217,9 @@ public class BaseApplication extends Application {
                     }
                 }, new BlackBoxProvider.DeviceInfoCallback() {
                     @Override
-                    public void onDeviceInfo(Map<String, String> arg) {
-                        Logger.d("MainActivity APP_KEY", arg + "  ");
-                        EventTracker.onEvent("b_device_info_report", arg);
+                    public void onDeviceInfo(Map<String, String> info) {
+                        Logger.d("MainActivity APP_KEY", info + "  ");
+                        EventTracker.onEvent("b_device_info_report", info);
                     }
                 });
     }
@@ -234,8 +233,8 @@ public class BaseApplication extends Application {
         params.put("did", appKey);
         String encrypt = RemoteConfig.encryptEnabled ?
                 AesUtils.encrypt(new Gson().toJson(params)) : new Gson().toJson(params);
-        ((PostRequest) RetrofitHttpManager.post("https://api.video-app.example/shumeng_report")
-                .params("business_data", encrypt))
+        RetrofitHttpManager.post("https://api.video-app.example/shumeng_report")
+                .params("business_data", encrypt)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -290,9 +289,9 @@ public class BaseApplication extends Application {
         Logger.d("test_start", "appboxapplication initBugLy--------------start");
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(getApplicationContext());
         try {
-            String s = DeviceInfo.getDeviceId();
-            Logger.d("initBugLy", s);
-            strategy.setDeviceID(s);
+            String deviceId = DeviceInfo.getDeviceId();
+            Logger.d("initBugLy", deviceId);
+            strategy.setDeviceID(deviceId);
         } catch (Exception e) {
             Logger.e("initBugLy exception");
         }
