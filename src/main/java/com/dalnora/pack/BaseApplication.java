@@ -62,7 +62,7 @@ public class BaseApplication extends Application {
     public static String hsResult = "";
     private HttpProxyCacheServer proxyCache;
     public static String processName;
-    public static boolean isMainProcess;
+    public static boolean hasWatchedRules;
     //内部走本地的安装时间
     public long localUsedTime = 0;
     public static String configResult;

@@ -156,10 +156,10 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
         } else {
             RemoteConfig.requestConfig();
             AccountManager.getInstance().autoLoginIfNeeded(1);
-            // "key_watch_rule" works as a one-shot flag: it is read into isMainProcess, then
+            // "key_watch_rule" works as a one-shot flag: it is read into hasWatchedRules, then
             // cleared so later launches see false.
-            BaseApplication.isMainProcess = SpUtils.getBoolean("key_watch_rule", false);
-            if (BaseApplication.isMainProcess) {
+            BaseApplication.hasWatchedRules = SpUtils.getBoolean("key_watch_rule", false);
+            if (BaseApplication.hasWatchedRules) {
                 SpUtils.putBoolean("key_watch_rule", false);
             }
             OaidHelper.getInstance().init(false,null,3);
@@ -605,8 +605,8 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
         initBugLy();
         initMQ();
         initTalkingData();
-        BaseApplication.isMainProcess = SpUtils.getBoolean("key_watch_rule", false);
-        if (BaseApplication.isMainProcess){
+        BaseApplication.hasWatchedRules = SpUtils.getBoolean("key_watch_rule", false);
+        if (BaseApplication.hasWatchedRules){
             RemoteConfig.reportPrivacyUrls();
             SpUtils.putBoolean("key_watch_rule", false);
         }
