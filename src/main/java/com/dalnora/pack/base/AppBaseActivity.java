@@ -57,7 +57,7 @@ public abstract class AppBaseActivity extends AntiBaseActivity {
     protected HashMap<String, String> params = null;
     protected long startTime = 0;
 
-    protected HashMap<String, String> getParams_2() {
+    protected HashMap<String, String> getPageParams() {
         return null;
     }
 
@@ -84,7 +84,7 @@ public abstract class AppBaseActivity extends AntiBaseActivity {
         // state a subclass sets later in its own onCreate. An empty pageId turns off all page
         // tracking.
         pageId = getPageId();
-        params = getParams_2();
+        params = getPageParams();
     }
 
     /**
