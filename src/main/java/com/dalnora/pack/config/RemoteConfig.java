@@ -114,7 +114,6 @@ public class RemoteConfig {
                             int code = jsonObject.optInt("code");
                             JSONObject dataObj = jsonObject.optJSONObject("data");
                             if (code == 1) {
-                                dataObj.optJSONObject("flag_data");
                                 JSONObject game = dataObj.optJSONObject("game");
                                 maxRewardK = game.optDouble("max_reward_k", 4.00);
                                 redCountdown = game.optInt("red_countdown", 20);
