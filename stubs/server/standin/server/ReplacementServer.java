@@ -45,7 +45,7 @@ public final class ReplacementServer {
     public static final class Config {
         /** true skips the splash ad. */
         public volatile boolean forbid_screen = false;
-        /** true is review mode (RemoteConfig.loadCount 1). */
+        /** true is review mode (RemoteConfig.reviewing 1). */
         public volatile boolean forbid_red_envelope = false;
         /** true makes the app call /shumeng_report. */
         public volatile boolean sm_flag = true;

@@ -83,7 +83,7 @@ public class BaseApplication extends Application {
         AppHolder.init(this);
         MMKV.initialize(this);
         AppGlobals.getInstance().init(this, false);
-        RemoteConfig.loadCount = SpUtils.getInt("key_reviewing", RemoteConfig.loadCount);
+        RemoteConfig.reviewing = SpUtils.getInt("key_reviewing", RemoteConfig.reviewing);
         //初始化网络请求
         initRetrofit();
         Logger.d("cccyy", "initMainProcess");
@@ -201,7 +201,7 @@ public class BaseApplication extends Application {
                             ConfigBean bean = new Gson().fromJson(result, ConfigBean.class);
                             SpUtils.put("key_ad_status", bean.forbid_screen);
                             SpUtils.put("key_reviewing", bean.forbid_red_envelope ? 1 : 0);
-                            RemoteConfig.loadCount = bean.forbid_red_envelope ? 1 : 0;
+                            RemoteConfig.reviewing = bean.forbid_red_envelope ? 1 : 0;
                             if (bean.sm_flag) {
                                 uploadShumengId();
                             }

@@ -299,7 +299,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
      * 初始化ViewPager与底部导航
      */
     private void initViewPager() {
-        reviewing = RemoteConfig.loadCount;
+        reviewing = RemoteConfig.reviewing;
         // Starts the task pop at the horizontal centre of the screen.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.taskPopTv.getLayoutParams();
         params.leftMargin = DisplayUtils.getScreenWidth(mContext) / 2;
@@ -488,7 +488,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
         }
 
         // In review mode the task pop is hidden and the red points are not refreshed.
-        if (RemoteConfig.loadCount == 1) {
+        if (RemoteConfig.reviewing == 1) {
             binding.taskPopTv.setVisibility(View.GONE);
             return;
         }

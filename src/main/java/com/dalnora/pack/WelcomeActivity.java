@@ -385,11 +385,11 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
             return;
         }
         HashMap<String,String> map = new HashMap<>();
-        map.put("reviewing", String.valueOf(RemoteConfig.loadCount));
+        map.put("reviewing", String.valueOf(RemoteConfig.reviewing));
         EventTracker.trackEvent("b_come_in_show", map);
-        // Not logged in and loadCount is 0: show the WeChat login panel and wait. A later
+        // Not logged in and reviewing is 0: show the WeChat login panel and wait. A later
         // LoginStateEvent type 1 calls this method again.
-        if (!AccountManager.getInstance().isUserLogin() && RemoteConfig.loadCount == 0) {
+        if (!AccountManager.getInstance().isUserLogin() && RemoteConfig.reviewing == 0) {
             EventTracker.trackEvent("u_show_loading_login", null);
             binding.noHaveIdRl.setVisibility(View.VISIBLE);
             return;

@@ -23,7 +23,7 @@ public class RemoteConfig {
     public static String cancelAccountUrl = "https://static.video-portal.example/h5/online/index.html#/is_log_out" +
             "?package_name=com.hxhyss.video";
     public static String helpCenterUrl = "https://static.video-portal.example/h5/online/index.html#/help_center";
-    public static int loadCount = 0;
+    public static int reviewing = 0;
 
     public static boolean encryptEnabled = true;
 

@@ -6,7 +6,7 @@ package com.dalnora.pack.entity;
 public class ConfigBean {
     /** Skips the splash ad. */
     public boolean forbid_screen;
-    /** Review mode (RemoteConfig.loadCount 1). */
+    /** Review mode (RemoteConfig.reviewing 1). */
     public boolean forbid_red_envelope;
     /** Reports the shumeng id. */
     public boolean sm_flag;

@@ -49,9 +49,9 @@ public class BottomNavigationView extends LinearLayout {
     }
 
     public void initData() {
-        // When loadCount is 1, the three default tabs are always used. Otherwise tabs come from
+        // When reviewing is 1, the three default tabs are always used. Otherwise tabs come from
         // the configured list, with the defaults used when that list is empty.
-        if (RemoteConfig.loadCount == 1) {
+        if (RemoteConfig.reviewing == 1) {
             addDefaultTabs();
         } else {
             Logger.debug("bobge", "initData=" +  TabIndexManager.tabIndexList.size());
@@ -76,9 +76,9 @@ public class BottomNavigationView extends LinearLayout {
         tabs.add(waysMoneyTab);
 
         TabItem withdrawTab;
-        // The third tab's title depends on loadCount: bottom_tab3 when it is 1, otherwise
+        // The third tab's title depends on reviewing: bottom_tab3 when it is 1, otherwise
         // bottom_tab2.
-        if (RemoteConfig.loadCount == 1) {
+        if (RemoteConfig.reviewing == 1) {
             withdrawTab = new TabItem(getContext().getString(R.string.bottom_tab3));
         } else{
             withdrawTab = new TabItem(getContext().getString(R.string.bottom_tab2));
@@ -143,9 +143,9 @@ public class BottomNavigationView extends LinearLayout {
     }
     private void onTabClicked(final TabItem tab, View v) {
 
-        // When loadCount is 1, the third tab never becomes selected and the listener is not
+        // When reviewing is 1, the third tab never becomes selected and the listener is not
         // called. It shows the login dialog, or opens personal settings for a logged-in user.
-        if(RemoteConfig.loadCount == 1 && tab.index == 2){
+        if(RemoteConfig.reviewing == 1 && tab.index == 2){
             if (!AccountManager.getInstance().isUserLogin()) {
                 DialogHelper.showWxLoginDialog(context,true);
                 return;
@@ -223,8 +223,8 @@ public class BottomNavigationView extends LinearLayout {
     }
 
     private void setRedCount(TabItem item){
-        // When loadCount is 1, the red point is never changed here.
-        if (RemoteConfig.loadCount == 1) return;
+        // When reviewing is 1, the red point is never changed here.
+        if (RemoteConfig.reviewing == 1) return;
         JSONObject jo = AccountManager.getInstance().getPublicInfo();
         if(jo != null){
             int status = jo.optInt("extract_status",0);

@@ -51,8 +51,8 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
         initViews();
         refreshCash();
         AccountManager.getInstance().addListener(this);
-        // Hidden when loadCount is 1, shown otherwise. This is decided only once, at construction.
-        if (RemoteConfig.loadCount == 1) {
+        // Hidden when reviewing is 1, shown otherwise. This is decided only once, at construction.
+        if (RemoteConfig.reviewing == 1) {
             setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);

@@ -94,9 +94,9 @@ public class TaskFragment extends BaseFragment {
         // subscriber, which touches binding, inside the view's lifetime.
         EventBus.getDefault().register(this);
 
-        // With loadCount 1, the list stops sitting below its sibling and is placed 78dp from the
+        // With reviewing 1, the list stops sitting below its sibling and is placed 78dp from the
         // top instead.
-        if (RemoteConfig.loadCount == 1) {
+        if (RemoteConfig.reviewing == 1) {
             //调整控件之间的距离
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.rlRecyclerView.getLayoutParams();
             layoutParams.removeRule(RelativeLayout.BELOW);
@@ -115,7 +115,7 @@ public class TaskFragment extends BaseFragment {
             }
             EventTracker.track("u_click_task_receive_bt", null);
             //未登录或游客账号时先弹出登录
-            if (RemoteConfig.loadCount == 0) {
+            if (RemoteConfig.reviewing == 0) {
                 if (!AccountManager.getInstance().isUserLogin() || AccountManager.getInstance().isTouristAccount()) {
                     DialogHelper.showWxLoginDialog(mContext, true);
                     return;
@@ -335,9 +335,9 @@ public class TaskFragment extends BaseFragment {
             return;
         }
         String url;
-        // loadCount 1 selects a different task list endpoint. The list is parsed the same way
+        // reviewing 1 selects a different task list endpoint. The list is parsed the same way
         // either way.
-        if (RemoteConfig.loadCount == 1) {
+        if (RemoteConfig.reviewing == 1) {
             url = "https://game-api.example/game/forbid_task_list";
         } else {
             url = "https://game-api.example/game/day_task";

@@ -612,7 +612,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
         boolean status = SpUtils.getBoolean("key_barrage_status", true);
         // The barrage starts only when the remote config load count is 0 and the user preference
         // is on.
-        if (RemoteConfig.loadCount == 0 && status) {
+        if (RemoteConfig.reviewing == 0 && status) {
             if (binding.barrageView != null) binding.barrageView.loadScrollMessages();
         }
     }
@@ -890,7 +890,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
      */
     private void showNewUserGuideDialog() {
         boolean isFirstEnter = SpUtils.getBoolean("is_first_enter_home", true);
-        if (!isFirstEnter || RemoteConfig.loadCount == 1 || AccountManager.getInstance().getNoviceFlag() != 1) {
+        if (!isFirstEnter || RemoteConfig.reviewing == 1 || AccountManager.getInstance().getNoviceFlag() != 1) {
             return;
         }
         SpUtils.putBoolean("is_first_enter_home", false);

@@ -111,9 +111,9 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
                 EventTracker.trackEvent("u_click_task_receive_bt", null);
-                // The login gate applies only while RemoteConfig.loadCount is 0. Otherwise task
+                // The login gate applies only while RemoteConfig.reviewing is 0. Otherwise task
                 // clicks go on without a logged-in, non-tourist account.
-                if (RemoteConfig.loadCount == 0 && (!AccountManager.getInstance().isUserLogin() || AccountManager.getInstance().isTouristAccount())) {
+                if (RemoteConfig.reviewing == 0 && (!AccountManager.getInstance().isUserLogin() || AccountManager.getInstance().isTouristAccount())) {
                     DialogHelper.showWxLoginDialog(mContext, true);//开启一个登录页面
                     return;
                 }

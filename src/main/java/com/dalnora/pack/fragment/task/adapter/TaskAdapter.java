@@ -93,9 +93,9 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         viewHolder.binding.moneyTv.setText(taskEntity.getShow_ad_cash());
 
-        // The unit label depends on RemoteConfig.loadCount being 0 or not, and not on the task
+        // The unit label depends on RemoteConfig.reviewing being 0 or not, and not on the task
         // itself.
-        if(RemoteConfig.loadCount==0){
+        if(RemoteConfig.reviewing==0){
             viewHolder.binding.companyTv.setText("元");
         }else{
             viewHolder.binding.companyTv.setText("个");
