@@ -165,7 +165,7 @@ public class DialogHelper {
         SpannableString localContent = new SpannableString(context.getResources().getString(R.string.info_protected_desc9));
         SpannableString andS = new SpannableString(context.getResources().getString(R.string.and_1));
         SpannableString privacyContent = new SpannableString(context.getResources().getString(R.string.info_protected_agreement_1));
-        SpannableString ContentString = new SpannableString(context.getResources().getString(R.string.info_protected_desc10));
+        SpannableString endContent = new SpannableString(context.getResources().getString(R.string.info_protected_desc10));
         ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -232,7 +232,7 @@ public class DialogHelper {
         binding.dialogDescription9.append(privacyContent);
         binding.dialogDescription9.append(andS);
         binding.dialogDescription9.append(userContent);
-        binding.dialogDescription9.append(ContentString);
+        binding.dialogDescription9.append(endContent);
         binding.dialogDescription9.setMovementMethod(LinkMovementMethod.getInstance());
         // Returning true consumes the long press so it is not handled any further.
         binding.dialogDescription9.setOnLongClickListener(v -> {
@@ -255,7 +255,7 @@ public class DialogHelper {
         window.setAttributes(params);
         dialog.setCanceledOnTouchOutside(isCanClose);
         dialog.setCancelable(isCanClose);
-        dialog.setOnDismissListener(dialog1 -> {
+        dialog.setOnDismissListener(dialogInterface -> {
 
         });
         // A one-element array lets the click lambdas flip this flag, because a captured local must
@@ -397,7 +397,7 @@ public class DialogHelper {
         dialog.show();
     }
 
-    public static void showCenterToast(String text, int placeHolder) {
+    public static void showCenterToast(String text, int textSize) {
         try {
             // Without a live top Activity there is no inflater for the layout, so nothing is
             // shown.
@@ -416,8 +416,8 @@ public class DialogHelper {
             CenterToastBinding toastBinding = CenterToastBinding.inflate(LayoutInflater.from(AppContext.getInstance().getTopActivity()));
             // Zero or a negative value keeps the text size from the layout. A positive value is
             // used as the size in sp.
-            if (placeHolder > 0) {
-                toastBinding.tvDesc.setTextSize(placeHolder);
+            if (textSize > 0) {
+                toastBinding.tvDesc.setTextSize(textSize);
             }
             // text is parsed as HTML, so markup such as <font> or <b> works, and plain text passes
             // through.
@@ -577,8 +577,8 @@ public class DialogHelper {
 
     public static void showNoticeDialog(Context context, String content, long time) {
         final BaseDialog dialog = new BaseDialog(context, R.style.BaseDialog);
-        DialogNoticeContentDialogBinding deleteBinding = DialogNoticeContentDialogBinding.inflate(dialog.getLayoutInflater());
-        dialog.setContentView(deleteBinding.getRoot());
+        DialogNoticeContentDialogBinding binding = DialogNoticeContentDialogBinding.inflate(dialog.getLayoutInflater());
+        dialog.setContentView(binding.getRoot());
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -587,13 +587,13 @@ public class DialogHelper {
         dialog.setCancelable(false);
         // Consuming every key, back included, together with setCancelable(false) means only the
         // timer or the exit button can close this dialog.
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> true);
-        deleteBinding.tvNotice.setText(content);
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> true);
+        binding.tvNotice.setText(content);
         // time is in seconds and is turned into milliseconds below, so 5 gives 5000 ms. When it is
         // zero or negative there is no timer, and the user has to leave through the exit button.
         if (time > 0) {
-            deleteBinding.dialogExist.setVisibility(View.GONE);
-            deleteBinding.dialogExist.postDelayed(() -> {
+            binding.dialogExist.setVisibility(View.GONE);
+            binding.dialogExist.postDelayed(() -> {
                 try {
                     // The dialog is dismissed only when the context is an Activity that is still
                     // alive. With any other context, the dialog stays open after the delay.
@@ -605,8 +605,8 @@ public class DialogHelper {
 
             }, time * 1000);
         } else {
-            deleteBinding.dialogExist.setVisibility(View.VISIBLE);
-            deleteBinding.dialogExist.setOnClickListener(v -> {
+            binding.dialogExist.setVisibility(View.VISIBLE);
+            binding.dialogExist.setOnClickListener(v -> {
                 try {
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
