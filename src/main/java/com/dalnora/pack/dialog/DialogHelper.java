@@ -146,7 +146,7 @@ public class DialogHelper {
         dialog.setContentView(binding.getRoot());
         dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
-        dialog.getWindow().addFlags(2);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmlp.dimAmount = 0.8f;
         dialog.getWindow().setAttributes(wmlp);
@@ -263,11 +263,11 @@ public class DialogHelper {
         final boolean[] isCheck = {false};
         binding.checkBox.setVisibility(View.VISIBLE);
         isCheck[0] = false;
-        binding.checkBox.setOnClickListener((view -> {
+        binding.checkBox.setOnClickListener(view -> {
             isCheck[0] = !isCheck[0];
             if (isCheck[0]) binding.checkBox.setImageResource(R.drawable.login_check_select);
             else binding.checkBox.setImageResource(R.drawable.login_check_normal);
-        }));
+        });
         // The login dialog closes before the checkbox is checked. With the box unchecked, the user
         // goes to the confirmation dialog instead of the WeChat request.
         binding.ibWxLoginBtn.setOnClickListener(view -> {
@@ -547,8 +547,7 @@ public class DialogHelper {
         ImageLoader.load(binding.ivPhoto, AccountManager.getInstance().getHeadImgUrl(), R.drawable.avatar_default);
         binding.newUserNameTv.setText(AccountManager.getInstance().getNickname() + "的专属红包");
         Animation rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.light_animation);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setFillAfter(true);
         binding.newUserOpenLight.startAnimation(rotateAnimation);
         Animation scaleBt = AnimationUtils.loadAnimation(context, R.anim.scale_bt);
