@@ -88,9 +88,8 @@ public class DialogHelper {
      * it. The dialog is returned already showing.
      */
     public static BaseDialog showTwoButtonDialog(Context context, String content, String desc, String btnLeftText, String btnRightText, int iconId, DialogInterface.OnDismissListener listener, ButtonCallback buttonCallback) {
-        final DialogShowLeftAndRightBtnBinding binding;
         final BaseDialog dialog = new BaseDialog(context, R.style.BaseDialog);
-        binding = DialogShowLeftAndRightBtnBinding.inflate(dialog.getLayoutInflater());
+        final DialogShowLeftAndRightBtnBinding binding = DialogShowLeftAndRightBtnBinding.inflate(dialog.getLayoutInflater());
         dialog.setContentView(binding.getRoot());
         // An empty or null content string hides the view instead of leaving a blank line.
         if (TextUtils.isEmpty(content)) {
@@ -140,9 +139,8 @@ public class DialogHelper {
      * not dismiss the dialog; closing it is left to cancelCallback.
      */
     public static BaseDialog showProtectedInfoDialog(Context context, CancelCallback cancelCallback) {
-        final DialogOpenInfoProtectedLayoutBinding binding;
         final BaseDialog dialog = new BaseDialog(context, R.style.BaseDialog);
-        binding = DialogOpenInfoProtectedLayoutBinding.inflate(dialog.getLayoutInflater());
+        final DialogOpenInfoProtectedLayoutBinding binding = DialogOpenInfoProtectedLayoutBinding.inflate(dialog.getLayoutInflater());
         dialog.setContentView(binding.getRoot());
         dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
@@ -646,9 +644,8 @@ public class DialogHelper {
     }
 
     public static void showHongbaoTaskDialog(Context context, String text, String btnLeftText, ButtonCallback buttonCallback) {
-        final DialogHbTaskBinding binding;
         final BaseDialog dialog = new BaseDialog(context, R.style.BaseDialog, false);
-        binding = DialogHbTaskBinding.inflate(dialog.getLayoutInflater());
+        final DialogHbTaskBinding binding = DialogHbTaskBinding.inflate(dialog.getLayoutInflater());
         dialog.setContentView(binding.getRoot());
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -704,9 +701,8 @@ public class DialogHelper {
     }
 
     public static Dialog showHongbaoRainDialog(Context context, ButtonCallback buttonCallback) {
-        final DialogHbRainBinding binding;
         final BaseDialog dialog = new BaseDialog(context, R.style.BaseDialog, false);
-        binding = DialogHbRainBinding.inflate(dialog.getLayoutInflater());
+        final DialogHbRainBinding binding = DialogHbRainBinding.inflate(dialog.getLayoutInflater());
         dialog.setContentView(binding.getRoot());
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
