@@ -16,7 +16,6 @@ import com.appbox.retrofithttp.CookieUtils;
 import com.appbox.retrofithttp.RetrofitHttpManager;
 import com.appbox.retrofithttp.callback.SimpleCallBack;
 import com.appbox.retrofithttp.exception.ApiException;
-import com.appbox.retrofithttp.request.PostRequest;
 import com.dalnora.pack.BaseApplication;
 import com.dalnora.pack.HomeActivity;
 import com.dalnora.pack.R;
@@ -220,17 +219,17 @@ public class AccountManager {
         return this.headImgUrl;
     }
 
-    public synchronized void setYid(String yid2) {
-        this.yid = yid2;
+    public synchronized void setYid(String yid) {
+        this.yid = yid;
         CookieUtils.addCookie("yid", getYid());
         Logger.d(TAG, "setYID  yid=" + this.yid);
     }
 
-    public void saveAccount(String yid2, String userName, String userId) {
-        SpUtils.putString("key_user_account_yid", yid2);
+    public void saveAccount(String yid, String userName, String userId) {
+        SpUtils.putString("key_user_account_yid", yid);
         SpUtils.putString("key_user_account_uname", userName);
         SpUtils.putString("key_user_account_uid", userId);
-        this.yid = yid2;
+        this.yid = yid;
         this.userId = userId;
         this.userName = userName;
     }
@@ -282,8 +281,8 @@ public class AccountManager {
         Gson gson = new Gson();
         // 如果加密，这加密
         String json = RemoteConfig.encryptEnabled ? AesUtils.encrypt(gson.toJson(params)) : gson.toJson(params);
-        ((PostRequest) RetrofitHttpManager.post("https://app-api.example/login/auto_submit")
-                .params("business_data", json))
+        RetrofitHttpManager.post("https://app-api.example/login/auto_submit")
+                .params("business_data", json)
                 .execute(new SimpleCallBack() {
 
                     @Override
@@ -360,8 +359,8 @@ public class AccountManager {
         // 如果加密，这加密
         String json = RemoteConfig.encryptEnabled ? AesUtils.encrypt(gson.toJson(params)) : gson.toJson(params);
 
-        ((PostRequest) RetrofitHttpManager.post("https://app-api.example/login/tourists_submit")
-                .params("business_data", json))
+        RetrofitHttpManager.post("https://app-api.example/login/tourists_submit")
+                .params("business_data", json)
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onSuccess(Object data) {
@@ -511,8 +510,8 @@ public class AccountManager {
         params.put("bd_did", BaseApplication.hsResult);
         Gson gson = new Gson();
         String json = RemoteConfig.encryptEnabled ? AesUtils.encrypt(gson.toJson(params)) : gson.toJson(params);
-        ((PostRequest) RetrofitHttpManager.post("https://app-api.example/login/tourists_bind_wechat")
-                .params("business_data", json))
+        RetrofitHttpManager.post("https://app-api.example/login/tourists_bind_wechat")
+                .params("business_data", json)
                 .execute(new SimpleCallBack() {
 
                     @Override
@@ -590,8 +589,8 @@ public class AccountManager {
         params.put("bd_did", BaseApplication.hsResult);
         Gson gson = new Gson();
         String json = RemoteConfig.encryptEnabled ? AesUtils.encrypt(gson.toJson(params)) : gson.toJson(params);
-        ((PostRequest) RetrofitHttpManager.post("https://app-api.example/login/wechat_submit")
-                .params("business_data", json))
+        RetrofitHttpManager.post("https://app-api.example/login/wechat_submit")
+                .params("business_data", json)
                 .execute(new SimpleCallBack() {
 
                     @Override
