@@ -287,8 +287,7 @@ public class AccountManager {
 
                     @Override
                     public void onSuccess(Object data) {
-                        String result = (String) data;
-                        handleAutoLoginResult(result);
+                        handleAutoLoginResult((String) data);
                     }
 
                     @Override
@@ -364,8 +363,7 @@ public class AccountManager {
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onSuccess(Object data) {
-                        String result = (String) data;
-                        handleTouristsResult(result);
+                        handleTouristsResult((String) data);
                     }
 
                     @Override
@@ -447,8 +445,7 @@ public class AccountManager {
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onSuccess(Object data) {
-                        String result = (String) data;
-                        handleUserInfoResult(result);
+                        handleUserInfoResult((String) data);
                     }
 
                     @Override
@@ -516,8 +513,7 @@ public class AccountManager {
 
                     @Override
                     public void onSuccess(Object data) {
-                        String result = (String) data;
-                        handleBindResult(result);
+                        handleBindResult((String) data);
                     }
 
                     @Override
@@ -595,8 +591,7 @@ public class AccountManager {
 
                     @Override
                     public void onSuccess(Object data) {
-                        String result = (String) data;
-                        handleWechatResult(result);
+                        handleWechatResult((String) data);
                     }
 
                     @Override
