@@ -1,6 +1,7 @@
 package com.dalnora.pack.utils;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.appbox.baseutils.AesUtils;
 import com.appbox.baseutils.Logger;
@@ -50,7 +51,7 @@ public class WithdrawRequestUtils {
                     @Override
                     public void onError(ApiException e) {
                         Logger.d("WithdrawReuqestUtils", "toWithDraw onError e=" + e.getMessage());
-                        ToastUtils.showToast(BaseApplication.getAppContext(), "请检查网络是否异常", 1);
+                        ToastUtils.showToast(BaseApplication.getAppContext(), "请检查网络是否异常", Toast.LENGTH_LONG);
                         recordWithdrawResult("u_click_withdraw_result", "wx", id, e.getMessage(), "", false, withdrawFrom);
                     }
 
@@ -73,7 +74,7 @@ public class WithdrawRequestUtils {
                                         }
                                         if (code != 1 && code != 2) {
                                             recordWithdrawResult("u_click_withdraw_result", "wx", id, message, code + "", false, withdrawFrom);
-                                            ToastUtils.showToast(AppGlobals.getApplication(), message, 0);
+                                            ToastUtils.showToast(AppGlobals.getApplication(), message, Toast.LENGTH_SHORT);
                                         } else {
                                             AccountManager.getInstance().updateUserInfo(success -> {
                                                 if (callback != null) {
