@@ -88,9 +88,8 @@ public class DialogHelper {
      * it. The dialog is returned already showing.
      */
     public static BaseDialog showTwoButtonDialog(Context context, String content, String desc, String btnLeftText, String btnRightText, int iconId, DialogInterface.OnDismissListener listener, ButtonCallback buttonCallback) {
-        final DialogShowLeftAndRightBtnBinding binding;
         final BaseDialog dialog = new BaseDialog(context, R.style.BaseDialog);
-        binding = DialogShowLeftAndRightBtnBinding.inflate(dialog.getLayoutInflater());
+        final DialogShowLeftAndRightBtnBinding binding = DialogShowLeftAndRightBtnBinding.inflate(dialog.getLayoutInflater());
         dialog.setContentView(binding.getRoot());
         // An empty or null content string hides the view instead of leaving a blank line.
         if (TextUtils.isEmpty(content)) {
@@ -140,13 +139,12 @@ public class DialogHelper {
      * not dismiss the dialog; closing it is left to cancelCallback.
      */
     public static BaseDialog showProtectedInfoDialog(Context context, CancelCallback cancelCallback) {
-        final DialogOpenInfoProtectedLayoutBinding binding;
         final BaseDialog dialog = new BaseDialog(context, R.style.BaseDialog);
-        binding = DialogOpenInfoProtectedLayoutBinding.inflate(dialog.getLayoutInflater());
+        final DialogOpenInfoProtectedLayoutBinding binding = DialogOpenInfoProtectedLayoutBinding.inflate(dialog.getLayoutInflater());
         dialog.setContentView(binding.getRoot());
         dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
-        dialog.getWindow().addFlags(2);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmlp.dimAmount = 0.8f;
         dialog.getWindow().setAttributes(wmlp);
@@ -165,7 +163,7 @@ public class DialogHelper {
         SpannableString localContent = new SpannableString(context.getResources().getString(R.string.info_protected_desc9));
         SpannableString andS = new SpannableString(context.getResources().getString(R.string.and_1));
         SpannableString privacyContent = new SpannableString(context.getResources().getString(R.string.info_protected_agreement_1));
-        SpannableString ContentString = new SpannableString(context.getResources().getString(R.string.info_protected_desc10));
+        SpannableString endContent = new SpannableString(context.getResources().getString(R.string.info_protected_desc10));
         ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -232,7 +230,7 @@ public class DialogHelper {
         binding.dialogDescription9.append(privacyContent);
         binding.dialogDescription9.append(andS);
         binding.dialogDescription9.append(userContent);
-        binding.dialogDescription9.append(ContentString);
+        binding.dialogDescription9.append(endContent);
         binding.dialogDescription9.setMovementMethod(LinkMovementMethod.getInstance());
         // Returning true consumes the long press so it is not handled any further.
         binding.dialogDescription9.setOnLongClickListener(v -> {
@@ -255,7 +253,7 @@ public class DialogHelper {
         window.setAttributes(params);
         dialog.setCanceledOnTouchOutside(isCanClose);
         dialog.setCancelable(isCanClose);
-        dialog.setOnDismissListener(dialog1 -> {
+        dialog.setOnDismissListener(dialogInterface -> {
 
         });
         // A one-element array lets the click lambdas flip this flag, because a captured local must
@@ -263,11 +261,11 @@ public class DialogHelper {
         final boolean[] isCheck = {false};
         binding.checkBox.setVisibility(View.VISIBLE);
         isCheck[0] = false;
-        binding.checkBox.setOnClickListener((view -> {
+        binding.checkBox.setOnClickListener(view -> {
             isCheck[0] = !isCheck[0];
             if (isCheck[0]) binding.checkBox.setImageResource(R.drawable.login_check_select);
             else binding.checkBox.setImageResource(R.drawable.login_check_normal);
-        }));
+        });
         // The login dialog closes before the checkbox is checked. With the box unchecked, the user
         // goes to the confirmation dialog instead of the WeChat request.
         binding.ibWxLoginBtn.setOnClickListener(view -> {
@@ -397,7 +395,7 @@ public class DialogHelper {
         dialog.show();
     }
 
-    public static void showCenterToast(String text, int placeHolder) {
+    public static void showCenterToast(String text, int textSize) {
         try {
             // Without a live top Activity there is no inflater for the layout, so nothing is
             // shown.
@@ -416,8 +414,8 @@ public class DialogHelper {
             CenterToastBinding toastBinding = CenterToastBinding.inflate(LayoutInflater.from(AppContext.getInstance().getTopActivity()));
             // Zero or a negative value keeps the text size from the layout. A positive value is
             // used as the size in sp.
-            if (placeHolder > 0) {
-                toastBinding.tvDesc.setTextSize(placeHolder);
+            if (textSize > 0) {
+                toastBinding.tvDesc.setTextSize(textSize);
             }
             // text is parsed as HTML, so markup such as <font> or <b> works, and plain text passes
             // through.
@@ -547,8 +545,7 @@ public class DialogHelper {
         ImageLoader.load(binding.ivPhoto, AccountManager.getInstance().getHeadImgUrl(), R.drawable.avatar_default);
         binding.newUserNameTv.setText(AccountManager.getInstance().getNickname() + "的专属红包");
         Animation rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.light_animation);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setFillAfter(true);
         binding.newUserOpenLight.startAnimation(rotateAnimation);
         Animation scaleBt = AnimationUtils.loadAnimation(context, R.anim.scale_bt);
@@ -577,8 +574,8 @@ public class DialogHelper {
 
     public static void showNoticeDialog(Context context, String content, long time) {
         final BaseDialog dialog = new BaseDialog(context, R.style.BaseDialog);
-        DialogNoticeContentDialogBinding deleteBinding = DialogNoticeContentDialogBinding.inflate(dialog.getLayoutInflater());
-        dialog.setContentView(deleteBinding.getRoot());
+        DialogNoticeContentDialogBinding binding = DialogNoticeContentDialogBinding.inflate(dialog.getLayoutInflater());
+        dialog.setContentView(binding.getRoot());
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -587,13 +584,13 @@ public class DialogHelper {
         dialog.setCancelable(false);
         // Consuming every key, back included, together with setCancelable(false) means only the
         // timer or the exit button can close this dialog.
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> true);
-        deleteBinding.tvNotice.setText(content);
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> true);
+        binding.tvNotice.setText(content);
         // time is in seconds and is turned into milliseconds below, so 5 gives 5000 ms. When it is
         // zero or negative there is no timer, and the user has to leave through the exit button.
         if (time > 0) {
-            deleteBinding.dialogExist.setVisibility(View.GONE);
-            deleteBinding.dialogExist.postDelayed(() -> {
+            binding.dialogExist.setVisibility(View.GONE);
+            binding.dialogExist.postDelayed(() -> {
                 try {
                     // The dialog is dismissed only when the context is an Activity that is still
                     // alive. With any other context, the dialog stays open after the delay.
@@ -605,8 +602,8 @@ public class DialogHelper {
 
             }, time * 1000);
         } else {
-            deleteBinding.dialogExist.setVisibility(View.VISIBLE);
-            deleteBinding.dialogExist.setOnClickListener(v -> {
+            binding.dialogExist.setVisibility(View.VISIBLE);
+            binding.dialogExist.setOnClickListener(v -> {
                 try {
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
@@ -647,9 +644,8 @@ public class DialogHelper {
     }
 
     public static void showHongbaoTaskDialog(Context context, String text, String btnLeftText, ButtonCallback buttonCallback) {
-        final DialogHbTaskBinding binding;
         final BaseDialog dialog = new BaseDialog(context, R.style.BaseDialog, false);
-        binding = DialogHbTaskBinding.inflate(dialog.getLayoutInflater());
+        final DialogHbTaskBinding binding = DialogHbTaskBinding.inflate(dialog.getLayoutInflater());
         dialog.setContentView(binding.getRoot());
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -705,9 +701,8 @@ public class DialogHelper {
     }
 
     public static Dialog showHongbaoRainDialog(Context context, ButtonCallback buttonCallback) {
-        final DialogHbRainBinding binding;
         final BaseDialog dialog = new BaseDialog(context, R.style.BaseDialog, false);
-        binding = DialogHbRainBinding.inflate(dialog.getLayoutInflater());
+        final DialogHbRainBinding binding = DialogHbRainBinding.inflate(dialog.getLayoutInflater());
         dialog.setContentView(binding.getRoot());
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
