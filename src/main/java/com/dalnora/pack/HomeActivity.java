@@ -442,7 +442,7 @@ public class HomeActivity extends AppBaseActivity implements BottomNavigationVie
     }
 
     @Override
-    public void addMoneyListener() {
+    public void updateMoney() {
 
     }
 

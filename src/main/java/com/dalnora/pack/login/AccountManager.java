@@ -176,7 +176,7 @@ public class AccountManager {
                 if (listener == null) {
                     continue;
                 }
-                listener.addMoneyListener();
+                listener.updateMoney();
             }
         }
     }
@@ -685,7 +685,7 @@ public class AccountManager {
 
         void updatePublicMsg();
 
-        void addMoneyListener();
+        void updateMoney();
     }
 
     public List<Activity> getActivities() {

@@ -61,7 +61,7 @@ public class TitleReviewView extends RelativeLayout implements AccountManager.Ac
     }
 
     @Override
-    public void addMoneyListener() {
+    public void updateMoney() {
         refreshCash();
     }
 

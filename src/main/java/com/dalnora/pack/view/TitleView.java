@@ -138,7 +138,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
     }
 
     @Override
-    public void addMoneyListener() {
+    public void updateMoney() {
         refreshCash();
     }
 

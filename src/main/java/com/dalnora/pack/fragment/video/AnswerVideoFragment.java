@@ -947,7 +947,7 @@ public class AnswerVideoFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void addMoneyListener() {
+    public void updateMoney() {
 
     }
 

@@ -345,7 +345,7 @@ public class WithDrawFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void addMoneyListener() {
+    public void updateMoney() {
     }
 
     @Override
