@@ -109,7 +109,7 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
             // Set only by the cancel path, so the dismiss listener can tell a decline from an
             // accept. Both paths dismiss the dialog.
             final boolean[] clicked = {false};
-            infoProtectedDialog = DialogHelper.showProtectedInfoDialog(this, new DialogHelper.CancelCallback() {
+            infoProtectedDialog = DialogHelper.createProtectedInfoDialog(this, new DialogHelper.CancelCallback() {
                 @Override
                 public void onCancel() {
                     clicked[0] = true;

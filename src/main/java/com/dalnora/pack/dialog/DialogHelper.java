@@ -138,7 +138,7 @@ public class DialogHelper {
      * Builds the dialog but never shows it, so the caller must call show(). The cancel button does
      * not dismiss the dialog; closing it is left to cancelCallback.
      */
-    public static BaseDialog showProtectedInfoDialog(Context context, CancelCallback cancelCallback) {
+    public static BaseDialog createProtectedInfoDialog(Context context, CancelCallback cancelCallback) {
         final BaseDialog dialog = new BaseDialog(context, R.style.BaseDialog);
         final DialogOpenInfoProtectedLayoutBinding binding = DialogOpenInfoProtectedLayoutBinding.inflate(dialog.getLayoutInflater());
         dialog.setContentView(binding.getRoot());
