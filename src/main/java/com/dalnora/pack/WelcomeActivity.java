@@ -565,7 +565,7 @@ public class WelcomeActivity extends AppBaseActivity implements View.OnClickList
                 }
                 EventTracker.trackEvent("login_dialog_wx_click", null);
                 Logger.d("WXTest", "dialog show");
-                FileProviderConfig.userAgreementUrl = "login_weChat";
+                FileProviderConfig.loginFrom = "login_weChat";
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 // Includes a timestamp so each auth request has its own state value.

@@ -2,7 +2,7 @@ package com.dalnora.pack.config;
 
 public class FileProviderConfig {
 
-    public static String userAgreementUrl = "";
+    public static String loginFrom = "";
 
     public static String fileProviderAuthority=String.format("%1$s.fileprovider","com.hxhyss.video");
 }

@@ -276,7 +276,7 @@ public class DialogHelper {
             }
             EventTracker.track("login_dialog_wx_click", null);
             Logger.d("WXTest", "dialog show");
-            FileProviderConfig.userAgreementUrl = "login_weChat";
+            FileProviderConfig.loginFrom = "login_weChat";
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             // The timestamp gives each auth request its own state value.
@@ -382,7 +382,7 @@ public class DialogHelper {
             dialog.dismiss();
             EventTracker.track("login_dialog_wx_click", null);
             Logger.d("WXTest", "dialog show");
-            FileProviderConfig.userAgreementUrl = "login_weChat";
+            FileProviderConfig.loginFrom = "login_weChat";
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "state" + System.currentTimeMillis();

@@ -14,9 +14,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
- * WeChat's reply to the app. A successful sign-in (requested with FileProviderConfig
- * .userAgreementUrl "login_weChat") hands the auth code to AccountManager: a logged-in tourist
- * binds WeChat to the account, anyone else logs in with WeChat.
+ * WeChat's reply to the app. A successful sign-in (requested with FileProviderConfig.loginFrom
+ * "login_weChat") hands the auth code to AccountManager: a logged-in tourist binds WeChat to the
+ * account, anyone else logs in with WeChat.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String TAG = "WXEntryActivity";
@@ -50,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         Logger.d(TAG, "onResp type=" + resp.getType() + " errCode=" + resp.errCode);
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK
-                && "login_weChat".equals(FileProviderConfig.userAgreementUrl)) {
+                && "login_weChat".equals(FileProviderConfig.loginFrom)) {
             String code = ((SendAuth.Resp) resp).code;
             AccountManager accountManager = AccountManager.getInstance();
             if (accountManager.isTouristAccount() && accountManager.isUserLogin()) {
